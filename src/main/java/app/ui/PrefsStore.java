@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cz.calbetix.test.app.App;
+
+public class PrefsStore {
+    public static int getInt2(String name) {
+        SharedPreferences prefs = prefs();
+        return prefs.getInt(name,0);
+    }
+
+    private static SharedPreferences prefs() {
+        return App.getInstance().getSharedPreferences("CONTINUE_FROM_PREFERENCES", Context.MODE_PRIVATE);
+    }
+
+    public static void putInt2(String name, int toStore) {
+        prefs().edit()
+                .putInt(name, toStore)
+                .apply();
+    }
+}

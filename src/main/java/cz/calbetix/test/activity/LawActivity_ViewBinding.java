@@ -1,0 +1,30 @@
+package cz.calbetix.test.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import butterknife.Unbinder;
+
+import ca.calbetix.free.drivinglicence.R;
+
+import binding.ViewBinder;
+
+/**
+ * Binds toolbar, list, drawer layout and drawer list; every view is required, and unbind releases
+ * nothing.
+ */
+public class LawActivity_ViewBinding implements Unbinder {
+  public LawActivity_ViewBinding(LawActivity target, View source) {
+    target.toolbar = ViewBinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.lawItems = ViewBinder.findRequiredView(source, R.id.lawItems, "field 'lawItems'", ListView.class);
+    target.drawerLayout = ViewBinder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationDrawer = ViewBinder.findRequiredView(source, R.id.navigation_drawer, "field 'navigationDrawer'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

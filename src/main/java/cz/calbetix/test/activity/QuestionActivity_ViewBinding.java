@@ -1,0 +1,29 @@
+package cz.calbetix.test.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import ca.calbetix.free.drivinglicence.R;
+
+import com.stepstone.stepper.StepperLayout;
+
+import binding.ViewBinder;
+
+/**
+ * Binds toolbar, pager and stepper; all views are required, and unbind releases nothing.
+ */
+public class QuestionActivity_ViewBinding implements Unbinder {
+  public QuestionActivity_ViewBinding(QuestionActivity target, View source) {
+    target.toolbar = ViewBinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = ViewBinder.findRequiredView(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.stepperLayout = ViewBinder.findRequiredView(source, R.id.stepperLayout, "field 'stepperLayout'", StepperLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,18 @@
+package cz.calbetix.test.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import ca.calbetix.free.drivinglicence.R;
+
+import u1.a_2;
+
+public class SplashScreenActivity_ViewBinding implements Unbinder {
+
+	public SplashScreenActivity_ViewBinding(SplashScreenActivity target, View source) {
+		// Binds the logo view to its field; the string names the field in messages from a_2.c.
+		target.logo = a_2.c(source, R.id.logo, "field 'logo'", ImageView.class);
+	}
+}

@@ -1,0 +1,14 @@
+package cz.calbetix.test.model;
+
+/**
+ * Fallback lookups that always report no group ids and nothing available.
+ */
+public final class TestFactoryHelper {
+    public static String[] getGroupIds(AbstractTestFactory delegate, String groupId) {
+        return new String[0];
+    }
+
+    public static boolean isAvailable(AbstractTestFactory delegate, String id) {
+        return false;
+    }
+}

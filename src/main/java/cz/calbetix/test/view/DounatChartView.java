@@ -1,0 +1,161 @@
+package cz.calbetix.test.view;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import ca.calbetix.free.drivinglicence.R;
+
+import app.ui.ThemeHelper;
+
+/**
+ * Ring chart splitting total into success, not-sure and fail arcs over an empty-colored background
+ * ring.
+ */
+public class DounatChartView extends View {
+	
+	private DonutData data;
+
+	public DounatChartView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		data = new DonutData(0, 0, 0, 0);
+	}
+	
+	private void animateTo(DonutData data1, DonutData data2) {
+		ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f);
+		anim.setStartDelay(300);
+		anim.setDuration(1000);
+		anim.setInterpolator(new DecelerateInterpolator());
+
+		anim.addUpdateListener(animation -> {
+			applyAnimatedData(data1, data2, animation);
+		});
+
+		anim.start();
+	}
+
+	private float lerp(float v0, float v1, float t) {
+		return v0 + t*(v1-v0);
+	}
+
+	private void applyAnimatedData(DonutData data1, DonutData data2, ValueAnimator animation) {
+		float fraction = animation.getAnimatedFraction();
+		setData(new DonutData(
+			data1.getTotal() == 0 ? data2.getTotal() : lerp(data1.getTotal(), data2.getTotal(), fraction),
+			lerp(data1.getSuccess(), data2.getSuccess(), fraction),
+			lerp(data1.getNotSure(), data2.getNotSure(), fraction),
+			lerp(data1.getFail(), data2.getFail(), fraction)));
+	}
+
+	public static void drawDonut(Context context, DonutData donut, Canvas canvas) {
+		int w = canvas.getWidth();
+		// Thickness is a fifth of the width and the arc runs along the stroke centre; for w 200:
+		// thickness 40, radius 80, inset 20.
+		int donutThickness = w / 5;
+
+		int donutRadius = w/2  - donutThickness/2;
+		// w is reused as the inset from the edge; only width is used, so a non-square canvas is
+		// drawn in its top-left square.
+		w = w/2 - donutRadius;
+		
+		Paint paint = new Paint();
+		RectF rect = new RectF();
+		rect.set(w, w, w + 2*donutRadius, w + 2*donutRadius);
+		paint.setStrokeWidth(donutThickness);
+		paint.setAntiAlias(true);
+		paint.setStrokeCap(Paint.Cap.BUTT);
+		paint.setStyle(Paint.Style.STROKE);
+		
+		float sum = donut.getTotal();
+
+		float value1 = donut.getSuccess();
+		float value2 = donut.getNotSure();
+		float value3 = donut.getFail();
+		
+		// Fractions of total; a zero total gives NaN or infinity, and the angle > 0 checks skip
+		// NaN.
+		float angle1 = (value1/sum);
+		float angle2 = (value2/sum);
+		float angle3 = (value3/sum);
+		
+		ThemeHelper themeHelper = ThemeHelper.INSTANCE;
+		paint.setColor(themeHelper.resolveColor(context, R.attr.colorChartEmpty));
+		canvas.drawArc(rect, 0, 360, false, paint); 
+		
+		// -90 starts the first arc at twelve o'clock, going clockwise.
+		float startAngle = -90;
+		if (angle1 > 0) {
+			paint.setColor(themeHelper.resolveColor(context, R.attr.colorChartSuccess));
+			// Half a degree of overdraw hides hairline gaps between neighbouring arcs; the cursor
+			// still advances by the exact angle.
+			canvas.drawArc(rect, startAngle, (360 * angle1) + 0.5f, false, paint);
+			startAngle += 360 * angle1;
+		}
+		if (angle2 > 0) {
+			paint.setColor(themeHelper.resolveColor(context, R.attr.colorChartNotSure));
+			canvas.drawArc(rect, startAngle, (360 * angle2) + 0.5f, false, paint);
+			startAngle += 360 * angle2;
+		}
+		if (angle3 > 0) {
+			paint.setColor(themeHelper.resolveColor(context, R.attr.colorChartFail));
+			canvas.drawArc(rect, startAngle, (360 * angle3) + 0.5f, false, paint);
+		}
+    }
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+		if (isInEditMode()) {
+			data = new DonutData(10, 4, 1, 2);
+		}
+
+		if (data != null)
+			drawDonut(getContext(), data, canvas);
+	}
+
+	public void setData(DonutData data) {
+		this.data = data;
+		invalidate();
+	}
+	
+	public void setDataAnimate(DonutData data2) {
+		animateTo(data, data2);
+		invalidate();
+	}
+
+	public static class DonutData {
+		float total;
+		float success;
+		float notSure;
+		float fail;
+		
+		public DonutData(float total, float success, float notSure, float fail) {
+			this.total = total;
+			this.success = success;
+			this.notSure = notSure;
+			this.fail = fail;
+		}
+
+		public float getSuccess() {
+			return success;
+		}
+
+		public float getFail() {
+			return fail;
+		}
+
+		public float getNotSure() {
+			return notSure;
+		}
+
+		public float getTotal() {
+			return total;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package cz.calbetix.test.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import ca.calbetix.free.drivinglicence.R;
+
+import binding.ViewBinder;
+
+public class LabeledValueView_ViewBinding implements Unbinder {
+  /**
+   * Both views are required; lookup fails when the layout lacks either id.
+   */
+  public LabeledValueView_ViewBinding(LabeledValueView target, View source) {
+    target.labelView = ViewBinder.findRequiredViewAsType(source, R.id.label, "field 'labelView'", TextView.class);
+    target.valueView = ViewBinder.findRequiredViewAsType(source, R.id.value, "field 'valueView'", TextView.class);
+  }
+}
