@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cz.calbetix.test.app.App;
 
 /**
  * One page per question, with the count read from App each time it is asked for.
  */
-public class FragmentTabAdapter extends w_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private Class<? extends Fragment> fragmentClass;
     private Context context;

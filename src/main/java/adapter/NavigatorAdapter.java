@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import ca.calbetix.free.drivinglicence.R;
 
@@ -82,7 +82,7 @@ public class NavigatorAdapter extends BaseAdapter {
             if (selected) {
                 // The selected row gets a translucent background in the item colour, and its title
                 // text takes that colour.
-                groupContainer.setBackgroundColor(ColorHelper.withAlpha(color, 25));
+                groupContainer.setBackgroundColor(ColorUtils.setAlphaComponent(color, 25));
                 title.setTextColor(color);
             }
 

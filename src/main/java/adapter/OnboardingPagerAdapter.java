@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.ui.EmptyDialogListener;
 
-import dialog.DialogListener;
+import step.DialogListener;
 
 import step.StepAdapterBase;
 

@@ -23,13 +23,13 @@ import resource.ResourceCard;
  */
 public class ResourceCardAdapter extends BaseAdapter {
 
-    private List<ResourceCard> resources;
+    private List<? extends ResourceCard> resources;
     /**
      * Static, so every new adapter replaces the inflater shared by all instances.
      */
     private static LayoutInflater inflater = null;
 
-    public ResourceCardAdapter(Activity activity, List<ResourceCard> resources) {
+    public ResourceCardAdapter(Activity activity, List<? extends ResourceCard> resources) {
         this.resources = resources;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -7,7 +7,7 @@ import connector.AnalyticsBridge;
 /**
  * 将事件转发到分析连接器。
  */
-public class FirebaseEventForwarder implements EventSink {
+public class FirebaseEventForwarder implements EventListener {
     private final AnalyticsBridge analytics;
 
     public FirebaseEventForwarder(AnalyticsBridge analytics) {

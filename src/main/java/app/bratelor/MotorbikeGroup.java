@@ -18,9 +18,9 @@ class MotorbikeGroup extends GroupFactory {
 
     MotorbikeGroup(String provinceCode) {
         // Passing needs 19 of 24, about 79%, close to the 80% used elsewhere.
-        builder.name("Motorbike Specifics").type(GroupType.THEME).questionCount(24).minimumCorrect(19);
+        builder.setName("Motorbike Specifics").setType(GroupType.THEME).setSubsetSize(24).setMinimumForSuccess(19);
         // An unlisted code yields null question ids; codes must match those in the province list.
-        builder.questionIds(questionIdsByProvince.get(provinceCode));
+        builder.setQuestionNumbers(questionIdsByProvince.get(provinceCode));
     }
 
     static {

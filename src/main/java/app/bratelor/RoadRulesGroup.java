@@ -16,9 +16,9 @@ class RoadRulesGroup extends GroupFactory {
     private static final Map<String, String[]> questionIdsByProvince = new HashMap<>();
 
     RoadRulesGroup(String provinceCode) {
-        builder.name("Road Rules").type(GroupType.THEME).questionCount(20).minimumCorrect(16);
+        builder.setName("Road Rules").setType(GroupType.THEME).setSubsetSize(20).setMinimumForSuccess(16);
         // An unknown province code gives null ids.
-        builder.questionIds(questionIdsByProvince.get(provinceCode));
+        builder.setQuestionNumbers(questionIdsByProvince.get(provinceCode));
     }
 
     static {

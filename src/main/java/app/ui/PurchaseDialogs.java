@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 public class PurchaseDialogs {
     public static boolean isFullVersion() {

@@ -112,7 +112,7 @@ public class ShareHelper {
 
         final MockHistory.HistoryStats stats = MockHistory.loadStats(App.getInstance().consumeTestType());
         final String efficiency = TestScoring.buildReport(App.getInstance().createTestFactory()
-                .create(App.getInstance().consumeTestType())).getEfficiency();
+                .createTest(App.getInstance().consumeTestType())).getTitle();
         final String summary = parent.getString(R.string.exam_history_summary, stats.getSize(),
                 stats.getPassCount(), stats.getFailCount(), efficiency);
 

@@ -15,7 +15,8 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.w_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 
 import ca.calbetix.free.drivinglicence.R;
 
@@ -51,7 +52,7 @@ public class ToolbarHelper2 {
     public static void setupDoneAction(Toolbar toolbar, Runnable command) {
         // Inflates the menu every call with no existence check, so calling this twice on one
         // toolbar adds a second done item.
-        toolbar.x(R.menu.done_action);
+        toolbar.inflateMenu(R.menu.done_action);
         // The listener returns true, marking the click as handled; the command runs on the UI
         // thread.
         toolbar.getMenu().findItem(R.id.lib_menu_evaluate).setOnMenuItemClickListener(item -> onEvaluateClick(command, item));
@@ -61,7 +62,7 @@ public class ToolbarHelper2 {
         // Inflate only when the item is absent so repeated calls per question rebind the listener
         // instead of adding duplicate report items.
         if (toolbar.getMenu().findItem(R.id.report_issue) == null)
-            toolbar.x(R.menu.report_issue_action);
+            toolbar.inflateMenu(R.menu.report_issue_action);
         // Rebinding replaces the old listener, so the dialog reports whichever question was passed
         // most recently.
         toolbar.getMenu().findItem(R.id.report_issue).setOnMenuItemClickListener(item -> showReportDialog(activity, question, item));
@@ -70,10 +71,10 @@ public class ToolbarHelper2 {
     public static void setupStarToggle(Toolbar toolbar, String id) {
         // Same guard as the report action: one star item per toolbar however often this runs.
         if (toolbar.getMenu().findItem(R.id.toggle_star) == null)
-            toolbar.x(R.menu.star_toggle_action);
+            toolbar.inflateMenu(R.menu.star_toggle_action);
         MenuItem item = toolbar.getMenu().findItem(R.id.toggle_star);
         // The icon is set from the stored state first so it is correct before any click.
-        setStarIcon(item, FavouritesStore.isFavourite(id));
+        setStarIcon(item, FavouritesStore.isStarred(id));
         // The toggle's returned state drives the icon, keeping icon and store in step after each
         // click.
         item.setOnMenuItemClickListener(menuItem -> onStarClick(item, id, menuItem));
@@ -81,7 +82,7 @@ public class ToolbarHelper2 {
 
     public static void setupSearch(Toolbar toolbar, Activity activity) {
         // Unguarded inflate: call once per toolbar or the search item is duplicated.
-        toolbar.x(R.menu.search_action);
+        toolbar.inflateMenu(R.menu.search_action);
 
         MenuItem searchItem = toolbar.getMenu().findItem(R.id.lib_menu_search);
         if (searchItem != null) {
@@ -92,18 +93,18 @@ public class ToolbarHelper2 {
             SearchableInfo info = searchManager.getSearchableInfo(new ComponentName(activity, SearchActivity.class));
             searchView.setSearchableInfo(info);
             searchView.setQueryHint(activity.getString(R.string.search));
-            searchView.setOnQueryTextListener(new SearchView.l_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 // Returning true swallows text changes; no live filtering happens while typing.
                 @Override
-                public boolean a(String s) {
+                public boolean onQueryTextChange(String s) {
                     return true;
                 }
 
                 // On submit the view is cleared and collapsed, then false lets the search view
                 // launch the search intent with the query.
                 @Override
-                public boolean b(String s) {
-                    searchView.f();
+                public boolean onQueryTextSubmit(String s) {
+                    searchView.clearFocus();
                     searchItem.collapseActionView();
                     return false;
                 }
@@ -172,7 +173,7 @@ public class ToolbarHelper2 {
         toolbar.setTitleTextColor(ContextCompat.getColor(activity, R.color.white_primary));
         toolbar.setSubtitleTextColor(ContextCompat.getColor(activity, R.color.white_secondary));
         // Sets toolbar elevation to 4 pixels, not dp.
-        w_2.w0(toolbar, 4);
+        ViewCompat.setElevation(toolbar, 4);
 
         // Background and status bar change only on a province match; otherwise the toolbar keeps
         // its theme colour while title colours are still set.
@@ -188,7 +189,7 @@ public class ToolbarHelper2 {
                     tabLayout.setBackgroundColor(themeManager.resolveColor(activity, R.attr.colorBackgroundMenuTabs));
                     // Unselected tabs use the theme text colour, the selected tab the province
                     // colour.
-                    tabLayout.J(themeManager.resolveColor(activity, R.attr.textColorTabs), themeColor);
+                    tabLayout.setTabTextColors(themeManager.resolveColor(activity, R.attr.textColorTabs), themeColor);
                     tabLayout.setSelectedTabIndicatorColor(themeColor);
                 }
                 // Stops at the first match so a duplicate code cannot repaint.
@@ -208,6 +209,6 @@ public class ToolbarHelper2 {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // status bar uses the theme colour blended 25% towards black
-        window.setStatusBarColor(b0.a_2.a(color, Color.BLACK, 0.25f));
+        window.setStatusBarColor(ColorUtils.blendARGB(color, Color.BLACK, 0.25f));
     }
 }

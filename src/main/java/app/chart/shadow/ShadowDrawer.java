@@ -10,6 +10,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Draws soft shadows for chart arcs and rectangles by filling them with gradients from the shadow
  * colour at three transparency levels.
@@ -137,9 +139,9 @@ public class ShadowDrawer {
      * outerColor is also used as the colour of the corner paint.
      */
     public void setShadowColor(int i) {
-        this.outerColor = b0.a_2.e(i, 68);
-        this.middleColor = b0.a_2.e(i, 20);
-        this.innerColor = b0.a_2.e(i, 0);
+        this.outerColor = ColorUtils.setAlphaComponent(i, 68);
+        this.middleColor = ColorUtils.setAlphaComponent(i, 20);
+        this.innerColor = ColorUtils.setAlphaComponent(i, 0);
         this.cornerPaint.setColor(this.outerColor);
     }
 }

@@ -95,7 +95,7 @@ public class TestScoring {
             boolean predefined = group.getType() == GroupType.PREDEFINED_TEST;
             // Every question in a group is assumed to carry the same points as the group's first
             // question.
-            int points = App.getInstance().createQuestionFactory().createQuestion(group.getQuestionNumbers()[0]).getPoints();
+            int points = App.getInstance().createQuestionFactory().loadQuestion(group.getQuestionNumbers()[0]).getPoints();
             String[] numbers = group.getQuestionNumbers();
             int count = 0;
             int incorrect = 0;

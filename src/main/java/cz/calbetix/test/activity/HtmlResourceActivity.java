@@ -30,9 +30,9 @@ import app.ui.ToolbarHelper2;
  * HTML.
  */
 public class HtmlResourceActivity extends Activity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     private HtmlResource resource;

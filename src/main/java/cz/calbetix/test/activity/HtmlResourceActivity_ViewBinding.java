@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound views from the layout; each view is required, and unbind releases
@@ -17,8 +17,8 @@ import binding.ViewBinder;
  */
 public class HtmlResourceActivity_ViewBinding implements Unbinder {
   public HtmlResourceActivity_ViewBinding(HtmlResourceActivity target, View source) {
-    target.toolbar = ViewBinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.webView = ViewBinder.findRequiredView(source, R.id.webView, "field 'webView'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -30,13 +30,13 @@ import app.ui.ToolbarHelper2;
  * LawReference to jump to.
  */
 public class LawActivity extends Activity {
-    @BindView
+    @BindView(R.id.lawItems)
     ListView lawItems;
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.navigation_drawer)
     ListView navigationDrawer;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private LawDefinition lawDefinition;
@@ -47,11 +47,11 @@ public class LawActivity extends Activity {
      */
     private void onDrawerItemClick(AdapterView parent, View view, int position, long id) {
         lawItems.setSelection((Integer) view.getTag());
-        drawerLayout.d(navigationDrawer);
+        drawerLayout.closeDrawer(navigationDrawer);
     }
 
     private void openDrawer(View v) {
-        drawerLayout.G(navigationDrawer);
+        drawerLayout.openDrawer(navigationDrawer);
     }
 
     private void setToolbarTitles(Toolbar toolbar) {

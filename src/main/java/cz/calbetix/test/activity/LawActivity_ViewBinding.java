@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds toolbar, list, drawer layout and drawer list; every view is required, and unbind releases
@@ -18,10 +18,10 @@ import binding.ViewBinder;
  */
 public class LawActivity_ViewBinding implements Unbinder {
   public LawActivity_ViewBinding(LawActivity target, View source) {
-    target.toolbar = ViewBinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.lawItems = ViewBinder.findRequiredView(source, R.id.lawItems, "field 'lawItems'", ListView.class);
-    target.drawerLayout = ViewBinder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationDrawer = ViewBinder.findRequiredView(source, R.id.navigation_drawer, "field 'navigationDrawer'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.lawItems = Utils.findRequiredViewAsType(source, R.id.lawItems, "field 'lawItems'", ListView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationDrawer = Utils.findRequiredViewAsType(source, R.id.navigation_drawer, "field 'navigationDrawer'", ListView.class);
   }
 
   @Override

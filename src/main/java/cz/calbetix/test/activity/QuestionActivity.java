@@ -10,18 +10,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import verification.StepError;
+import step.StepError;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import steps.StepAdapterBase;
+import step.StepAdapterBase;
 
 import ca.calbetix.free.drivinglicence.R;
 
 import com.stepstone.stepper.StepperLayout;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cz.calbetix.test.app.App;
 import cz.calbetix.test.model.Question;
@@ -39,12 +39,12 @@ import app.ui.ToolbarHelper2;
  * Base pager screen over App's current question list; subclasses choose the page fragment,
  * navigation and what an answer does.
  */
-abstract public class QuestionActivity extends BaseCompatActivity implements ViewPager.OnPageChangeListener {
-    @BindView
+abstract public class QuestionActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
-    @BindView
+    @BindView(R.id.viewPager)
     protected ViewPager viewPager;
-    @BindView
+    @BindView(R.id.stepperLayout)
     StepperLayout stepperLayout;
 
     private Handler handler = new Handler();
@@ -83,7 +83,7 @@ abstract public class QuestionActivity extends BaseCompatActivity implements Vie
         ToolbarHelper2.applyBranding(toolbar);
 
         viewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.pageMargin8dp));
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         stepperLayout.setListener(createStepperListener());
     }
 
@@ -99,7 +99,7 @@ abstract public class QuestionActivity extends BaseCompatActivity implements Vie
         if (App.getInstance().getQuestionIndex() == 0) {
             // Setting page 0 on a fresh pager raises no page change, so the selection handler is
             // called by hand to fill the toolbar and mark the first question seen.
-            h(0);
+            onPageSelected(0);
         }
 
         // With a single question and no navigation, the stepper bar is hidden and the pager fills
@@ -166,11 +166,11 @@ abstract public class QuestionActivity extends BaseCompatActivity implements Vie
     }
 
     @Override
-    public void f(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void h(int position) {
+    public void onPageSelected(int position) {
         // Per-page update: toolbar title such as "3/20" for index 2, star and report actions,
         // stored index and seen mark.
         Question question = App.getInstance().getQuestions().get(position);

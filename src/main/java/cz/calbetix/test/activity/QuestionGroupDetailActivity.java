@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cz.calbetix.test.app.App;
 import cz.calbetix.test.card.CoinsCard;
@@ -55,41 +55,41 @@ import app.ui.ThemeHelper;
 import app.ui.ToolbarHelper2;
 import app.ui.VersionComparator;
 
-import limits.SessionLimits;
+import session.SessionLimits;
 
-import dialog.PracticeDialog;
+import app.practice.PracticeDialog;
 
 /**
  * Detail screen for one question group, identified by the "GROUP_ID" extra: stats, practice start
  * and a question list with a resume point.
  */
-public class QuestionGroupDetailActivity extends BaseCompatActivity {
-    @BindView
+public class QuestionGroupDetailActivity extends AppCompatActivity {
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.totalCount)
     LabeledValueView totalCount;
-    @BindView
+    @BindView(R.id.successPct)
     LabeledValueView successPct;
-    @BindView
+    @BindView(R.id.successRate)
     LabeledValueView successRate;
-    @BindView
+    @BindView(R.id.statImage)
     DounatChartView statImage;
-    @BindView
+    @BindView(R.id.practice)
     Button practice;
-    @BindView
+    @BindView(R.id.settings)
     Button settings;
 
-    @BindView
+    @BindView(R.id.coinsCard)
     CoinsCard coinsCard;
-    @BindView
+    @BindView(R.id.questionList)
     ListView questionList;
-    @BindView
+    @BindView(R.id.statContainer)
     RelativeLayout statContainer;
-    @BindView
+    @BindView(R.id.questionListTitle)
     TextView questionListTitle;
-    @BindView
+    @BindView(R.id.continueFromButton)
     Button continueFromButton;
 
     private final ListScrollState scrollState = new ListScrollState();
@@ -149,7 +149,7 @@ public class QuestionGroupDetailActivity extends BaseCompatActivity {
     }
 
     private void onSettingsClicked(View v) {
-        SettingsActivity.open(this);
+        SettingsActivity.openSettings(this);
     }
 
     private void onQuestionClicked(List questions, AdapterView parent, View view, int position, long id) {
@@ -166,7 +166,7 @@ public class QuestionGroupDetailActivity extends BaseCompatActivity {
 
     private void startPracticeFlow(Group group, AnswerCounts counts) {
         PracticeDialog dialog = new PracticeDialog(this, group, counts);
-        if (dialog.shouldShow()) {
+        if (dialog.getHasMultipleCategories()) {
             dialog.show((Group selected) -> checkLimitAndStart(selected));
         } else {
             checkLimitAndStart(group);
@@ -179,7 +179,7 @@ public class QuestionGroupDetailActivity extends BaseCompatActivity {
      * zero it offers none.
      */
     private void checkLimitAndStart(Group group) {
-        int limit = SessionLimits.getRemaining();
+        int limit = SessionLimits.getCoinCount();
         int questions = limitToPracticeCount(group.getQuestionCount());
         boolean hasEnough = questions <= limit;
         boolean canStart = PurchaseDialogs.isFullVersion() || hasEnough;
@@ -229,7 +229,7 @@ public class QuestionGroupDetailActivity extends BaseCompatActivity {
         if (group.getType() != GroupType.PREDEFINED_TEST) {
             Arrays.sort(group.getQuestionNumbers(), new VersionComparator());
         }
-        List questions = App.getInstance().createQuestionFactory().createQuestions(group);
+        List questions = App.getInstance().createQuestionFactory().loadQuestions(group);
         questionList.setAdapter(new QuestionListAdapter(this, questions, true));
         questionList.setOnItemClickListener((parent, view, position, id) -> onQuestionClicked(questions, parent, view, position, id));
     }
@@ -288,7 +288,7 @@ public class QuestionGroupDetailActivity extends BaseCompatActivity {
         App.getInstance().loadCurrentTest();
         // The report is rebuilt on every resume so stats reflect answers made in tests launched
         // from here.
-        TestReport report = TestScoring.buildReport(App.getInstance().createTestFactory().create((App.getInstance().consumeTestType())));
+        TestReport report = TestScoring.buildReport(App.getInstance().createTestFactory().createTest((App.getInstance().consumeTestType())));
         String groupId = getIntent().getStringExtra("GROUP_ID");
         GroupResult result = report.findGroupById(groupId);
         bindGroupStats(result.getGroup(), result.getCounts());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import ca.calbetix.free.drivinglicence.R;
@@ -32,7 +33,7 @@ import java.util.regex.Pattern;
 /**
  * Handle intent sent from system to search questions by text.
  */
-public class SearchActivity extends f.b_2 {
+public class SearchActivity extends AppCompatActivity {
 
 	private Toolbar toolbar;
 	/**
@@ -96,7 +97,7 @@ public class SearchActivity extends f.b_2 {
 					Intent intent = new Intent(SearchActivity.this, ViewQuestionActivity.class);
 					startActivity(intent);
 				}
-			}.execute(null);
+			}.execute((Void[]) null);
 		}
 	}
 
@@ -111,7 +112,7 @@ public class SearchActivity extends f.b_2 {
 		Group[] groups = App.getInstance().createTestFactory().createTest(App.getInstance().consumeTestType()).getGroups();
 		for (Group group : groups) {
 			for (String questionNumber : group.getQuestionNumbers()) {
-				Question question = App.getInstance().createQuestionFactory().findQuestion(questionNumber);
+				Question question = App.getInstance().createQuestionFactory().loadQuestion(questionNumber);
 				// An exact question number also counts as a hit, checked before any text. Answers
 				// C to E may be null and are skipped then.
 				if (query.equals(question.getNumber())
@@ -149,9 +150,9 @@ public class SearchActivity extends f.b_2 {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Dark mode must be set before super.onCreate so the theme applies when the views are
+		// The theme must be applied before super.onCreate so it is used when the views are
 		// inflated.
-		ThemeHelper.INSTANCE.enableDarkMode(this);
+		ThemeHelper.INSTANCE.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_result);
 

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import ca.calbetix.free.drivinglicence.R;
@@ -28,7 +29,7 @@ import dialog.ConfirmDialog;
 
 import report.ReportSender;
 
-public class SettingsActivity extends f.b_2 {
+public class SettingsActivity extends AppCompatActivity {
 
 	public static class SettingsFragment extends PreferenceFragment {
 
@@ -138,7 +139,7 @@ public class SettingsActivity extends f.b_2 {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ThemeHelper.INSTANCE.enableDarkMode(this);
+		ThemeHelper.INSTANCE.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 

@@ -72,7 +72,7 @@ public class SplashScreenActivity extends Activity implements Animation.Animatio
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		ThemeHelper.INSTANCE.enableDarkMode(this);
+		ThemeHelper.INSTANCE.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_james_deer_logo);
 		ButterKnife.bind(this);

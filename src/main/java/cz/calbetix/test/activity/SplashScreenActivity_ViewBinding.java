@@ -7,12 +7,16 @@ import butterknife.Unbinder;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import u1.a_2;
+import butterknife.internal.Utils;
 
 public class SplashScreenActivity_ViewBinding implements Unbinder {
 
 	public SplashScreenActivity_ViewBinding(SplashScreenActivity target, View source) {
-		// Binds the logo view to its field; the string names the field in messages from a_2.c.
-		target.logo = a_2.c(source, R.id.logo, "field 'logo'", ImageView.class);
+		// Binds the logo view to its field; the string names the field in messages from Utils.
+		target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

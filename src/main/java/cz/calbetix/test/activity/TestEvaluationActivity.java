@@ -205,7 +205,7 @@ public class TestEvaluationActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		ThemeHelper.INSTANCE.enableDarkMode(this);
+		ThemeHelper.INSTANCE.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test_evaluation);
 		ButterKnife.bind(this);

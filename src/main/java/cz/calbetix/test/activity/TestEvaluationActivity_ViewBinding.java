@@ -9,13 +9,17 @@ import butterknife.Unbinder;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import u1.a_2;
+import butterknife.internal.Utils;
 
 public class TestEvaluationActivity_ViewBinding implements Unbinder {
 
 	public TestEvaluationActivity_ViewBinding(TestEvaluationActivity target, View source) {
 		// Binds the toolbar and question list views; setupHeader uses both.
-		target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.questionList = a_2.c(source, R.id.questionList, "field 'questionList'", ListView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.questionList = Utils.findRequiredViewAsType(source, R.id.questionList, "field 'questionList'", ListView.class);
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

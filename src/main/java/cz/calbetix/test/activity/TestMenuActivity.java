@@ -159,7 +159,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
             ToolbarHelper2.setupToolbarColors(toolbar, this, tabLayout);
             updateToolbarTitle(toolbar);
             // A new adapter is set so the drawer rows are rebuilt against the newly saved type.
-            navigationDrawer.setAdapter(new NavigatorAdapter(this, ProvinceData.PROVINCES));
+            navigationDrawer.setAdapter(new NavigatorAdapter(this, ProvinceData.items));
         }
     }
 
@@ -168,7 +168,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
      * including a null type, it falls back to the app name and slogan.
      */
     private void updateToolbarTitle(Toolbar toolbar) {
-        for (NavigatorAdapter.NavigatorItem item : ProvinceData.PROVINCES) {
+        for (NavigatorAdapter.NavigatorItem item : ProvinceData.items) {
             if (item.getCode() != null && item.getCode().equals(App.getInstance().consumeTestType())) {
                 toolbar.setTitle(item.getTitle());
                 return;
@@ -195,7 +195,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
         // not selectable, ignores clicks.
         navigationDrawer.addHeaderView(drawerHeaderImage, null, false);
 
-        NavigatorAdapter adapter = new NavigatorAdapter(this, ProvinceData.PROVINCES);
+        NavigatorAdapter adapter = new NavigatorAdapter(this, ProvinceData.items);
         navigationDrawer.setAdapter(adapter);
 
         View footer = createFooter();
@@ -228,20 +228,20 @@ public class TestMenuActivity extends AppLifecycleActivity {
             recreate();
     }
 
-    public class TabsPagerAdapter extends androidx.fragment.app.s_2 {
+    public class TabsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         TabsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int g(Object object) {
+        public int getItemPosition(Object object) {
             // position none: pages are rebuilt on every data change
             return -2;
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0)
                 return getString(R.string.tab_questions);
             else if (position == 1)
@@ -251,7 +251,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return QuestionsTabFragment.newInstance();
             if (position == 1)

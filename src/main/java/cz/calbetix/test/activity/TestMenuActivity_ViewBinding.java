@@ -20,10 +20,14 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class TestMenuActivity_ViewBinding implements Unbinder {
   public TestMenuActivity_ViewBinding(TestMenuActivity target, View source) {
-    target.drawerLayout = Utils.findRequiredViewAs(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationDrawer = Utils.findRequiredViewAs(source, R.id.navigation_drawer, "field 'navigationDrawer'", ListView.class);
-    target.toolbar = Utils.findRequiredViewAs(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mViewPager = Utils.findRequiredViewAs(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.tabLayout = Utils.findRequiredViewAs(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationDrawer = Utils.findRequiredViewAsType(source, R.id.navigation_drawer, "field 'navigationDrawer'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -40,7 +40,7 @@ public class TestQuestionActivity extends QuestionActivity {
     }
 
     private boolean isNotPremium() {
-        return !App.getInstance().getTestInstance().isPremium();
+        return !App.getInstance().getTestInstance().isConsumesCoins();
     }
 
     private void finishTestAndExit() {

@@ -17,7 +17,11 @@ import cz.calbetix.test.card.ChooseTestTypeCard;
  */
 public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
-    target.toolbar = Utils.findRequiredViewAs(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.chooseTestTypeCard = Utils.findRequiredViewAs(source, R.id.chooseTestTypeCard, "field 'chooseTestTypeCard'", ChooseTestTypeCard.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.chooseTestTypeCard = Utils.findRequiredViewAsType(source, R.id.chooseTestTypeCard, "field 'chooseTestTypeCard'", ChooseTestTypeCard.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

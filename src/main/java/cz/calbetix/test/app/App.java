@@ -1,5 +1,6 @@
 package cz.calbetix.test.app;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,7 +12,6 @@ import app.test.stats.MockHistory;
 import app.ui.AdManager;
 import app.ui.AnalyticsLogger;
 
-import cz.calbetix.test.model.AbstractTestFactory;
 import cz.calbetix.test.model.Question;
 import cz.calbetix.test.model.QuestionFactory;
 import cz.calbetix.test.model.TestInstance;
@@ -22,14 +22,12 @@ import config.TestFactory;
 
 import java.util.List;
 
-import base.BaseApplication;
-
 /**
  * Application subclass that holds the current test in memory and mirrors it to the "app-state"
  * preferences. The static instance is only set in onCreate, so getInstance returns null before
  * that.
  */
-public class App extends BaseApplication {
+public class App extends Application {
 
     private static App instance;
 
@@ -53,7 +51,7 @@ public class App extends BaseApplication {
      * it a value.
      */
     public int getQuestionIndex() {
-        return testInstance.getQuestionIndex();
+        return testInstance.getCurrentQuestion();
     }
 
     public TestInstance getTestInstance() {
@@ -72,7 +70,7 @@ public class App extends BaseApplication {
         return testInstance.getQuestions();
     }
 
-    public AbstractTestFactory createTestFactory() {
+    public TestFactory createTestFactory() {
         return new TestFactory();
     }
 
@@ -93,7 +91,7 @@ public class App extends BaseApplication {
     }
 
     public long getTimeRemaining() {
-        return testInstance.getTimeRemaining();
+        return testInstance.getTimeToEnd();
     }
 
     /**
@@ -124,7 +122,7 @@ public class App extends BaseApplication {
      * Sets the question index
      */
     public void setQuestionIndex(int questionIndex) {
-        this.testInstance.setQuestionIndex(questionIndex);
+        this.testInstance.setCurrentQuestion(questionIndex);
     }
 
     public void setTestInstance(TestInstance testInstance) {
@@ -155,6 +153,6 @@ public class App extends BaseApplication {
     }
 
     public void setTimeRemaining(long millis) {
-        this.testInstance.setTimeRemaining(millis);
+        this.testInstance.setTimeToEnd(millis);
     }
 }

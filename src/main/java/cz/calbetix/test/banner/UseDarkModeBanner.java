@@ -24,9 +24,9 @@ import cz.calbetix.test.app.App;
  */
 public class UseDarkModeBanner extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.yes)
     Button yes;
-    @BindView
+    @BindView(R.id.no)
     Button no;
 
     public UseDarkModeBanner(Context context, AttributeSet attrs) {

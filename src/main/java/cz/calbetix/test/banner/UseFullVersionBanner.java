@@ -21,7 +21,7 @@ import cz.calbetix.test.app.App;
  */
 public class UseFullVersionBanner extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.runFullVersion)
     Button runFullVersion;
 
     public UseFullVersionBanner(Context context, AttributeSet attrs) {

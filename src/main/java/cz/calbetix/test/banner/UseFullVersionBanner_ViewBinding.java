@@ -7,13 +7,17 @@ import butterknife.Unbinder;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds runFullVersion to R.id.runFullVersion. The id has to exist in use_full_version_banner.
  */
 public class UseFullVersionBanner_ViewBinding implements Unbinder {
   public UseFullVersionBanner_ViewBinding(UseFullVersionBanner target, View source) {
-    target.runFullVersion = ViewBinder.findRequiredViewAsType(source, R.id.runFullVersion, "field 'runFullVersion'", Button.class);
+    target.runFullVersion = Utils.findRequiredViewAsType(source, R.id.runFullVersion, "field 'runFullVersion'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

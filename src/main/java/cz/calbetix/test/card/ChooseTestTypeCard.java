@@ -15,7 +15,7 @@ import cz.calbetix.test.app.App;
 
 import adapter.NavigatorAdapter;
 
-import config.ProvinceData;
+import data.ProvinceData;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ChooseTestTypeCard extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
 
     OnTestTypeChosenListener listener;

@@ -7,13 +7,17 @@ import butterknife.Unbinder;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the container that rows are added to. The id must be present in choose_test_type_card.
  */
 public class ChooseTestTypeCard_ViewBinding implements Unbinder {
   public ChooseTestTypeCard_ViewBinding(ChooseTestTypeCard target, View source) {
-    target.linearLayout = ViewBinder.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -26,15 +26,15 @@ import app.ui.ThemeHelper;
  */
 public class CoinsCard extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.coinsCount)
     TextView coinsCount;
-    @BindView
+    @BindView(R.id.coinsChart)
     DounatChartView coinsChart;
-    @BindView
+    @BindView(R.id.coinsTitle)
     TextView coinsTitle;
-    @BindView
+    @BindView(R.id.coinsText)
     TextView coinsText;
-    @BindView
+    @BindView(R.id.coinsCardView)
     CardView cardView;
 
     private int previousCount = 0;

@@ -11,17 +11,21 @@ import ca.calbetix.free.drivinglicence.R;
 
 import cz.calbetix.test.view.DounatChartView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the coin views. The field cardView maps to R.id.coinsCardView and not to a same-named id.
  */
 public class CoinsCard_ViewBinding implements Unbinder {
   public CoinsCard_ViewBinding(CoinsCard target, View source) {
-    target.coinsCount = ViewBinder.findRequiredViewAsType(source, R.id.coinsCount, "field 'coinsCount'", TextView.class);
-    target.coinsChart = ViewBinder.findRequiredViewAsType(source, R.id.coinsChart, "field 'coinsChart'", DounatChartView.class);
-    target.coinsTitle = ViewBinder.findRequiredViewAsType(source, R.id.coinsTitle, "field 'coinsTitle'", TextView.class);
-    target.coinsText = ViewBinder.findRequiredViewAsType(source, R.id.coinsText, "field 'coinsText'", TextView.class);
-    target.cardView = ViewBinder.findRequiredViewAsType(source, R.id.coinsCardView, "field 'cardView'", CardView.class);
+    target.coinsCount = Utils.findRequiredViewAsType(source, R.id.coinsCount, "field 'coinsCount'", TextView.class);
+    target.coinsChart = Utils.findRequiredViewAsType(source, R.id.coinsChart, "field 'coinsChart'", DounatChartView.class);
+    target.coinsTitle = Utils.findRequiredViewAsType(source, R.id.coinsTitle, "field 'coinsTitle'", TextView.class);
+    target.coinsText = Utils.findRequiredViewAsType(source, R.id.coinsText, "field 'coinsText'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.coinsCardView, "field 'cardView'", CardView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

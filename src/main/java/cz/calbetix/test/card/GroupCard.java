@@ -29,11 +29,11 @@ import app.ui.TextViewStyler;
  */
 public class GroupCard extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.totalCount)
     TextView totalCount;
-    @BindView
+    @BindView(R.id.dounatChart)
     DounatChartView dounatChart;
 
     private String groupName;

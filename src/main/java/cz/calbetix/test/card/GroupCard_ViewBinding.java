@@ -9,15 +9,19 @@ import ca.calbetix.free.drivinglicence.R;
 
 import cz.calbetix.test.view.DounatChartView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds name, totalCount and dounatChart. All three ids must exist in group_card.
  */
 public class GroupCard_ViewBinding implements Unbinder {
   public GroupCard_ViewBinding(GroupCard target, View source) {
-    target.name = ViewBinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.totalCount = ViewBinder.findRequiredViewAsType(source, R.id.totalCount, "field 'totalCount'", TextView.class);
-    target.dounatChart = ViewBinder.findRequiredViewAsType(source, R.id.dounatChart, "field 'dounatChart'", DounatChartView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.totalCount = Utils.findRequiredViewAsType(source, R.id.totalCount, "field 'totalCount'", TextView.class);
+    target.dounatChart = Utils.findRequiredViewAsType(source, R.id.dounatChart, "field 'dounatChart'", DounatChartView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -32,11 +32,11 @@ import app.ui.TextViewStyler;
  */
 public class GroupIcon extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.totalCount)
     TextView totalCount;
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
 
     private String groupName;

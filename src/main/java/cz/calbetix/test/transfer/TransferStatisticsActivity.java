@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import cz.calbetix.test.coach.ImportData;
 
-import support.TransferSupport;
+import transfer.TransferSupport;
 
 public class TransferStatisticsActivity extends Activity {
 

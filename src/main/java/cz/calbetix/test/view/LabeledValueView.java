@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import ca.calbetix.free.drivinglicence.R;
 
-import attrs.LabeledValueAttrs;
+import config.LabeledValueAttrs;
 
 public class LabeledValueView extends FrameLayout {
 

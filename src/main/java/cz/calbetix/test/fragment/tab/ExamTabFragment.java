@@ -93,7 +93,7 @@ public class ExamTabFragment extends BaseTabFragment {
     }
 
     private void startQuestionTest() {
-        Test test = App.getInstance().createTestFactory().getTest(App.getInstance().consumeTestType());
+        Test test = App.getInstance().createTestFactory().createTest(App.getInstance().consumeTestType());
         App.getInstance().setTestInstance(test.createInstance());
         startActivity(new Intent(getContext(), TestQuestionActivity.class));
     }
@@ -109,11 +109,11 @@ public class ExamTabFragment extends BaseTabFragment {
             protected void runTask() {
                 startQuestionTest();
             }
-        }.execute(null);
+        }.execute((Void[]) null);
     }
 
     private void updateSummary() {
-        Test test = App.getInstance().createTestFactory().getTest(App.getInstance().consumeTestType());
+        Test test = App.getInstance().createTestFactory().createTest(App.getInstance().consumeTestType());
         // The test type is read again here; both reads must give the same type for test and stats
         // to match.
         MockHistory.HistoryStats stats = MockHistory.loadStats(App.getInstance().consumeTestType());

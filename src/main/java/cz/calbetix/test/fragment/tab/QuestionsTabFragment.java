@@ -118,7 +118,7 @@ public class QuestionsTabFragment extends BaseTabFragment {
 
     public void refreshGroups() {
         // One report built for the current test type feeds every card and icon on this tab.
-        TestReport testGroupSummary = TestScoring.buildReport(App.getInstance().createTestFactory().getTestByType(App.getInstance().consumeTestType()));
+        TestReport testGroupSummary = TestScoring.buildReport(App.getInstance().createTestFactory().createTest(App.getInstance().consumeTestType()));
 
 
         // Each findByType result is passed straight to the card or icon; no null check is made

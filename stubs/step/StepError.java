@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the stepper library (not the real one): the error a step reports.
+ */
+package step;
+
+public class StepError {
+}
