@@ -21,6 +21,7 @@ import cz.calbetix.test.model.GroupType;
 import cz.calbetix.test.model.Question;
 import cz.calbetix.test.model.TestInstance;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +43,12 @@ public class QuestionToolbarTest {
         return v;
     }
 
+    /** Sorted, since other tests shuffle the groups' shared number arrays in place. */
     private static String[] starred() {
-        return TestScoring.buildReport(App.getInstance().createTestFactory().createTest("ON"))
+        String[] numbers = TestScoring.buildReport(App.getInstance().createTestFactory().createTest("ON"))
                 .findByType(GroupType.STARRED).getGroup().getQuestionNumbers();
+        Arrays.sort(numbers);
+        return numbers;
     }
 
     private static int starIcon(MenuItem star) {
