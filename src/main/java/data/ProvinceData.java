@@ -39,15 +39,18 @@ public class ProvinceData {
         colors.put("YT", R.color.province_yt);
         colors.put("NT", R.color.province_nt);
 
-        items.add(new NavigatorAdapter.NavigatorItem("Car test"));
+        addTest("Car test", "", R.drawable.ic_car);
+        addTest("Motorcycle test", "-M", R.drawable.ic_motorbike);
+    }
+
+    /**
+     * A test's header and its entries, whose codes are the province codes with the suffix.
+     */
+    private static void addTest(String title, String codeSuffix, int icon) {
+        items.add(new NavigatorAdapter.NavigatorItem(title));
         for (Province province : Province.sortedByName()) {
-            items.add(new NavigatorAdapter.NavigatorItem(province.getCode(), province.getName(),
-                    colors.get(province.getCode()), R.drawable.ic_car));
-        }
-        items.add(new NavigatorAdapter.NavigatorItem("Motorcycle test"));
-        for (Province province : Province.sortedByName()) {
-            items.add(new NavigatorAdapter.NavigatorItem(province.getCode() + "-M", province.getName(),
-                    colors.get(province.getCode()), R.drawable.ic_motorbike));
+            items.add(new NavigatorAdapter.NavigatorItem(province.getCode() + codeSuffix, province.getName(),
+                    colors.get(province.getCode()), icon));
         }
     }
 }

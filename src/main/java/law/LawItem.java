@@ -1,43 +1,29 @@
 package law;
 
 /**
- * One line of a law text: a section heading, or a paragraph, part or subpart with the numbers
- * that locate it.
+ * One line of a law text: a section heading, or a paragraph, part or subpart with the place that
+ * locates it.
  */
 public class LawItem {
 
-    private final boolean heading;
-
-    private final String paragraph;
-
-    private final String part;
-
-    private final String subpart;
+    /**
+     * Null for a section heading.
+     */
+    private final LawReference reference;
 
     private final String text;
 
-    public LawItem(boolean heading, String paragraph, String part, String subpart, String text) {
-        this.heading = heading;
-        this.paragraph = paragraph;
-        this.part = part;
-        this.subpart = subpart;
+    public LawItem(LawReference reference, String text) {
+        this.reference = reference;
         this.text = text;
     }
 
     public boolean isHeading() {
-        return this.heading;
+        return this.reference == null;
     }
 
-    public String getParagraph() {
-        return this.paragraph;
-    }
-
-    public String getPart() {
-        return this.part;
-    }
-
-    public String getSubpart() {
-        return this.subpart;
+    public LawReference getReference() {
+        return this.reference;
     }
 
     public String getText() {

@@ -32,16 +32,16 @@ public class LawLoader {
                     continue;
                 }
                 if (line.startsWith("# ")) {
-                    items.add(new LawItem(true, null, null, null, line.substring(2)));
+                    items.add(new LawItem(null, line.substring(2)));
                 } else if (line.startsWith("§ ")) {
                     paragraph = line.substring(2).split(" ", 2)[0];
                     part = null;
-                    items.add(new LawItem(false, paragraph, null, null, line));
+                    items.add(new LawItem(new LawReference(paragraph, null, null), line));
                 } else if (line.startsWith("(")) {
                     part = line.substring(1, line.indexOf(')'));
-                    items.add(new LawItem(false, paragraph, part, null, line));
+                    items.add(new LawItem(new LawReference(paragraph, part, null), line));
                 } else {
-                    items.add(new LawItem(false, paragraph, part, line.substring(0, line.indexOf(')')), line));
+                    items.add(new LawItem(new LawReference(paragraph, part, line.substring(0, line.indexOf(')'))), line));
                 }
             }
         } catch (IOException e) {
@@ -68,10 +68,10 @@ public class LawLoader {
     public static Integer indexOfReference(AssetManager assets, LawDefinition law, LawReference reference) {
         List<LawItem> items = loadLawItems(assets, law);
         for (int i = 0; i < items.size(); i++) {
-            LawItem item = items.get(i);
-            if (!item.isHeading() && Objects.equals(item.getParagraph(), reference.getParagraph())
-                    && Objects.equals(item.getPart(), reference.getPart())
-                    && Objects.equals(item.getSubpart(), reference.getSubpart())) {
+            LawReference place = items.get(i).getReference();
+            if (place != null && Objects.equals(place.getParagraph(), reference.getParagraph())
+                    && Objects.equals(place.getPart(), reference.getPart())
+                    && Objects.equals(place.getSubpart(), reference.getSubpart())) {
                 return i;
             }
         }
