@@ -71,11 +71,8 @@ public class AnswerCounts implements Parcelable {
         return this.total;
     }
 
-    /**
-     * DonutData takes total, success, not sure, fail, so unsure goes before incorrect.
-     */
     public DounatChartView.DonutData toChartData() {
-        return new DounatChartView.DonutData(this.total, this.correct, this.unsure, this.incorrect);
+        return new DounatChartView.DonutData(this.total, this.correct, this.incorrect, this.unsure);
     }
 
     @Override // android.os.Parcelable

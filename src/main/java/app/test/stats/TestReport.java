@@ -16,7 +16,7 @@ public class TestReport {
     }
 
     public void addGroupWithCounts(Group group, int correct, int unsure, int incorrect) {
-        this.results.add(new GroupResult(group, new AnswerCounts(group.getQuestionCount(), correct, incorrect, unsure)));
+        this.results.add(new GroupResult(group, new AnswerCounts(group.getQuestionCount(), correct, unsure, incorrect)));
     }
 
     /**

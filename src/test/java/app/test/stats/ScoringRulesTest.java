@@ -46,8 +46,9 @@ public class ScoringRulesTest {
     }
 
     private static void assertCounts(GroupResult result, int total, int correct, int incorrect, int unsure) {
-        AnswerCounts c = result.getCounts();
-        assertEquals(asList(total, correct, incorrect, unsure), asList(c.total, c.correct, c.incorrect, c.unsure));
+        DounatChartView.DonutData d = result.getCounts().toChartData();
+        assertEquals(asList((float) total, (float) correct, (float) incorrect, (float) unsure),
+                asList(d.getTotal(), d.getSuccess(), d.getFail(), d.getNotSure()));
     }
 
     /** recordAnswers moves the score (0.7 of the old one +/-0.3), getGroupType bands it; markSeen and clearStats. */
@@ -108,7 +109,7 @@ public class ScoringRulesTest {
         assertEquals(29, counts.getCorrectPercent());
         assertEquals(67, counts.getAnsweredPercent());
         DounatChartView.DonutData data = new AnswerCounts(9, 2, 1, 3).toChartData();
-        assertEquals(asList(9f, 2f, 3f, 1f), asList(data.getTotal(), data.getSuccess(), data.getNotSure(), data.getFail()));
+        assertEquals(asList(9f, 2f, 1f, 3f), asList(data.getTotal(), data.getSuccess(), data.getNotSure(), data.getFail()));
         AnswerCounts none = new AnswerCounts(5, 0, 2, 1);
         assertEquals(asList(0, 0), asList(none.getCorrectPercent(), none.getAnsweredPercent()));
     }

@@ -10,8 +10,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -55,7 +57,7 @@ public class SearchTest {
         return start(SearchActivity.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query));
     }
 
-    /** The menu's toolbar offers the searchable SearchActivity, which lists the hits with their count; a tapped hit opens read-only. */
+    /** The menu's toolbar offers the searchable SearchActivity, which lists the hits with their count and readable options; a tapped hit opens read-only. */
     @Test
     public void searchFromToolbar() throws Exception {
         TestMenuActivity menu = start(TestMenuActivity.class);
@@ -66,6 +68,9 @@ public class SearchTest {
 
         SearchActivity search = search("blood alcohol");
         assertEquals("2x", ((Toolbar) search.findViewById(R.id.toolbar)).getSubtitle().toString());
+        ListView list = search.findViewById(R.id.searchResultListView);
+        TextView option = list.getAdapter().getView(0, null, list).findViewById(R.id.optionA);
+        assertTrue(Color.alpha(option.getCurrentTextColor()) > 0x80);
         assertEquals(List.of("56", "57"), hits(search));
         assertEquals(ViewQuestionActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -30,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import session.SessionLimits;
 
@@ -112,6 +115,21 @@ public class GroupPracticeTest {
         assertEquals("58", App.getInstance().getQuestions().get(v.viewPager.getCurrentItem()).getNumber());
         assertEquals(a.getString(R.string.question) + " 3/30", v.toolbar.getTitle().toString());
         assertFalse(page(v, R.id.answerA).hasOnClickListeners());
+    }
+
+    /** A question page with an image draws, as on a device, without its magnifier redrawing itself. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void questionWithImageDraws() {
+        App.getInstance().saveTestType("ON");
+        Group road = TestScoring.buildReport(App.getInstance().createTestFactory().createTest("ON")).listByType(GroupType.THEME).get(1).getGroup();
+        QuestionGroupDetailActivity a = AppTestSupport.start(QuestionGroupDetailActivity.class, new Intent().putExtra("GROUP_ID", road.getFullName()));
+        int row = List.of(road.getQuestionNumbers()).indexOf("4") + 1;
+        a.questionList.performItemClick(null, row, row);
+        ViewQuestionActivity v = (ViewQuestionActivity) AppTestSupport.follow(a);
+        View decor = v.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(View.VISIBLE, page(v, R.id.questionImage).getVisibility());
     }
 
     /** The continue-from button shows only for stored positions from 2 up to the last row. */
