@@ -16,6 +16,8 @@ import androidx.core.graphics.ColorUtils;
 
 import ca.calbetix.free.drivinglicence.R;
 
+import app.ui.ThemeHelper;
+
 import cz.calbetix.test.app.App;
 
 import java.util.List;
@@ -28,10 +30,7 @@ public class NavigatorAdapter extends BaseAdapter {
 
     private Context context;
     private List<NavigatorItem> items;
-    /**
-     * Static, so every new adapter replaces the inflater that all instances use.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public NavigatorAdapter(Context context, List<NavigatorItem> items) {
         this.context = context;
@@ -84,6 +83,10 @@ public class NavigatorAdapter extends BaseAdapter {
                 // text takes that colour.
                 groupContainer.setBackgroundColor(ColorUtils.setAlphaComponent(color, 25));
                 title.setTextColor(color);
+            } else {
+                // A recycled row may have been the selected one, so both go back to the layout's.
+                groupContainer.setBackground(null);
+                title.setTextColor(ThemeHelper.INSTANCE.resolveColor(context, android.R.attr.textColorPrimary));
             }
 
             title.setText(item.getTitle());

@@ -33,10 +33,7 @@ public class QuestionListAdapter extends BaseAdapter {
 
     private Activity activity;
     private List<Question> questions;
-    /**
-     * Static, so every new adapter replaces the inflater shared by all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final boolean highlightGroups;
     private final String highlightPattern;
 

@@ -39,10 +39,8 @@ public class ShareHelper {
     private static boolean saveJpeg(File shareFile, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        try {
-            FileOutputStream fo = new FileOutputStream(shareFile);
+        try (FileOutputStream fo = new FileOutputStream(shareFile)) {
             fo.write(bytes.toByteArray());
-            fo.close();
             return true;
         } catch (IOException e) {
             return false;

@@ -33,8 +33,8 @@ public final class VersionComparator implements Comparator<String> {
     public int compare(String obj1, String obj2) {
         try {
             return compareVersions(obj1, obj2);
-        } catch (NumberFormatException e) {
-            // 无法解析为数字
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            // 无法解析为数字，或没有次版本
         }
 
         // 比较字符串

@@ -114,12 +114,13 @@ public class ScoringRulesTest {
         assertEquals(asList(0, 0), asList(none.getCorrectPercent(), none.getAnsweredPercent()));
     }
 
-    /** With its emptied delimiters VersionComparator parses whole numbers only and falls back to string order. */
+    /** With its emptied delimiters VersionComparator parses whole numbers only and falls back to string order, also for equal numbers. */
     @Test
     public void versionComparator() {
         VersionComparator comparator = new VersionComparator();
         assertTrue(comparator.compare("10", "9") > 0);
         assertTrue(comparator.compare("2.10", "2.9") < 0);
         assertTrue(comparator.compare("b", "a") > 0);
+        assertEquals(0, comparator.compare("10", "10"));
     }
 }

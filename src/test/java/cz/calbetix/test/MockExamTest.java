@@ -208,7 +208,7 @@ public class MockExamTest {
         assertFalse(view.findViewById(R.id.answerA).hasOnClickListeners());
     }
 
-    /** Exam tab with a history: counts, pass chance, chart and share button; sharing builds the image card and a chooser. */
+    /** Exam tab with a history: counts, pass chance, chart and share button; sharing builds the image card and a chooser; a type without history shows the summary block. */
     @Test
     public void examTabHistoryAndShare() {
         MockHistory.addEntry("ON", 35);
@@ -227,6 +227,13 @@ public class MockExamTest {
         assertEquals("com.example.free.drivinglicence.fileprovider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().startsWith("2 mock tests: 1 passed, 1 failed"));
         assertTrue(new File(App.getInstance().getCacheDir(), "share_images/History.jpg").length() > 0);
+
+        ListView drawer = menu.findViewById(R.id.navigation_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(2, null, drawer), 2, 2);
+        idle();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.mockTestSummary).getVisibility());
+        assertEquals("", text(tab, R.id.mockTestSubtitle));
+        assertEquals("40", text(tab, R.id.questionCount));
     }
 
     /** MockHistory keeps entries in time order, counts passes from the test's minimum, and copies into other types. */

@@ -4,6 +4,7 @@ import static cz.calbetix.test.AppTestSupport.idle;
 import static cz.calbetix.test.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +51,16 @@ public class TestMenuTest {
         return start(TestMenuActivity.class);
     }
 
-    private static void clickDrawer(Activity menu, String code) {
-        ListView drawer = menu.findViewById(R.id.navigation_drawer);
+    private static int position(String code) {
         int position = 1;
         while (code != null && !code.equals(ProvinceData.items.get(position - 1).getCode()))
             position++;
+        return position;
+    }
+
+    private static void clickDrawer(Activity menu, String code) {
+        ListView drawer = menu.findViewById(R.id.navigation_drawer);
+        int position = position(code);
         drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
         idle();
     }
@@ -86,7 +92,7 @@ public class TestMenuTest {
         return ((TextView) menu.findViewById(icon).findViewById(R.id.totalCount)).getText().toString();
     }
 
-    /** Choosing another province's motorbike test in the drawer stores it, repaints the toolbar and refills the questions tab. */
+    /** Choosing another province's motorbike test in the drawer stores it, repaints the toolbar and drawer, and refills the questions tab. */
     @Test
     public void drawerSwitchesTestType() {
         TestMenuActivity menu = menu();
@@ -102,6 +108,10 @@ public class TestMenuTest {
         assertEquals("Quebec", toolbar.getTitle().toString());
         assertEquals(ContextCompat.getColor(menu, R.color.province_qc), ((ColorDrawable) toolbar.getBackground()).getColor());
         assertTrue(themeNames(menu).contains("Motorbike Specifics"));
+        ListView drawer = menu.findViewById(R.id.navigation_drawer);
+        View row = drawer.getAdapter().getView(position("QC-M"), null, drawer);
+        row = drawer.getAdapter().getView(position("ON"), row, drawer);
+        assertNotEquals(ContextCompat.getColor(menu, R.color.province_qc), ((TextView) row.findViewById(R.id.navigatorItemTitle)).getCurrentTextColor());
     }
 
     /** The drawer footer opens the settings screen and the privacy policy in a browser. */

@@ -153,6 +153,9 @@ public class TestEvaluationActivity extends Activity {
 	}
 
 	private void showToggleButtons(TestResult result, boolean adHoc) {
+		// Both buttons show again first, since a resume may bring a changed result.
+		headerViews.showAll.setVisibility(View.VISIBLE);
+		headerViews.showWrong.setVisibility(View.VISIBLE);
 		// All correct: show every question and hide the wrong-only button, as it would give an
 		// empty list.
 		if (result.isAllCorrect(adHoc)) {

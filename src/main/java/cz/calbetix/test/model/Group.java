@@ -123,6 +123,7 @@ public class Group implements Serializable, Parcelable {
         // type must be non-null here; its enum name is written and parsed back by valueOf.
         dest.writeString(this.type.toString());
         dest.writeInt(this.subsetSize);
+        dest.writeInt(this.shuffle ? 1 : 0);
         dest.writeStringArray(this.questionNumbers);
         dest.writeInt(this.minimumForSuccess);
     }
@@ -131,6 +132,7 @@ public class Group implements Serializable, Parcelable {
         this.name = in.readString();
         this.type = GroupType.valueOf(in.readString());
         this.subsetSize = in.readInt();
+        this.shuffle = in.readInt() != 0;
         this.questionNumbers = in.createStringArray();
         this.minimumForSuccess = in.readInt();
     }

@@ -205,8 +205,8 @@ public class QuestionFactory {
      * A missing asset yields an "Ups..." placeholder question instead of an exception.
      */
     public Question loadQuestion(String number) {
-        try {
-            return parseQuestion(number, App.getInstance().getAssets().open(getQuestionsDir() + number));
+        try (InputStream input = App.getInstance().getAssets().open(getQuestionsDir() + number)) {
+            return parseQuestion(number, input);
         } catch (IOException e) {
         }
         return createErrorQuestion(number);

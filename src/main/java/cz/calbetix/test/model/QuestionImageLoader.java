@@ -36,10 +36,11 @@ public class QuestionImageLoader {
             BufferedInputStream bf = new BufferedInputStream(input);
             Bitmap bitmap = BitmapFactory.decodeStream(bf);
             imageView.setImageBitmap(bitmap);
-            // The stream is closed only after a successful decode; on an exception it stays open
-            // and the view keeps its previous image.
+            // The stream is closed only after a successful decode; when no image file opens, the
+            // view is hidden rather than left with the previous question's image.
             bf.close();
         } catch (IOException e) {
+            imageView.setVisibility(View.GONE);
         }
     }
 }

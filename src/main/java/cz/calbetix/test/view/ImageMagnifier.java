@@ -207,9 +207,9 @@ public class ImageMagnifier extends ImageView {
 
 			float deltaX = currentPoint.x - startPoint.x;
 			float deltaY = currentPoint.y - startPoint.y;
-			// Divided by scale - 1 so the content follows the finger; at 3x a 30 px move shifts
-			// the centre 15 px the other way.
-			applyZoomPosition(originZoomPos.x - (deltaX / (scale - 1)), originZoomPos.y - (deltaY / (scale - 1)));
+			// Divided by the zoomed scale - 1 so the content follows the finger, also while the zoom
+			// still animates from 1; at 3x a 30 px move shifts the centre 15 px the other way.
+			applyZoomPosition(originZoomPos.x - (deltaX / (ZOOMED_SCALE - 1)), originZoomPos.y - (deltaY / (ZOOMED_SCALE - 1)));
 			invalidate();
 		}
 	}

@@ -214,7 +214,9 @@ public class MyChartView extends View {
             drawGridLine(f, gridLinePaint, text);
         }
 
-        drawSeries(values, dataLinePaint, dataFillPaint);
+        if (values != null) {
+            drawSeries(values, dataLinePaint, dataFillPaint);
+        }
 
         if (minimumForSuccess != null) {
         	float y = applyCurve((float)minimumForSuccess / (float)maxValue);

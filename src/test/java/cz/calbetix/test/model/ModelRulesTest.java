@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import adapter.NavigatorAdapter;
 import config.TestFactory;
 import cz.calbetix.test.app.App;
@@ -68,7 +70,7 @@ public class ModelRulesTest {
         assertEquals(asList("11", "24", "9999"), numbers(factory.loadQuestions(group)));
     }
 
-    /** Group subsets and builder defaults; AdHocTest keeps a predefined test's order, consumes coins, is ad hoc. */
+    /** Group subsets, builder defaults and the shuffle flag through a Parcel; AdHocTest keeps a predefined test's order, consumes coins, is ad hoc. */
     @Test
     public void groupSubsetsAndAdHocTest() {
         String[] ids = IntStream.rangeClosed(1, 50).mapToObj(String::valueOf).toArray(String[]::new);
@@ -76,6 +78,10 @@ public class ModelRulesTest {
         assertEquals(0, shuffled.getMinimumForSuccess());
         assertNotEquals(asList(ids), shuffled.getQuestionSubset());
         assertEquals(new HashSet<>(asList(ids)), new HashSet<>(shuffled.getQuestionSubset()));
+        Parcel parcel = Parcel.obtain();
+        shuffled.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(Group.CREATOR.createFromParcel(parcel).shuffle);
         Group fixed = Group.builder().setType(GroupType.THEME).setShuffle(false).setSubsetSize(3)
                 .setMinimumForSuccess(2).setQuestionNumbers(ids.clone()).build();
         assertEquals(asList("1", "2", "3"), fixed.getQuestionSubset());

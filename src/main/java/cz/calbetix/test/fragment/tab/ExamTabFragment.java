@@ -132,6 +132,8 @@ public class ExamTabFragment extends BaseTabFragment {
             mockTestSubtitle.setText(getString(R.string.mock_test_summary, questionSize, timeString, points));
             mockTestSummary.setVisibility(View.GONE);
         } else {
+            mockTestSubtitle.setText(null);
+            mockTestSummary.setVisibility(View.VISIBLE);
             questionCount.setValue(questionSize);
             time.setValue(timeString);
             pointsNeeded.setValue(points);

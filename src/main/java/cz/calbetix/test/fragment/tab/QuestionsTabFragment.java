@@ -88,11 +88,14 @@ public class QuestionsTabFragment extends BaseTabFragment {
             addGroupCard(result, predefinedTestGroups);
         }
 
-        // With no predefined tests, both the title and the list are hidden. Nothing here sets them
-        // visible again if a later type has some.
+        // With no predefined tests, both the title and the list are hidden; a later type with some
+        // shows them again.
         if (list.isEmpty()) {
             predefinedTestsTitle.setVisibility(View.GONE);
             predefinedTestGroups.setVisibility(View.GONE);
+        } else {
+            predefinedTestsTitle.setVisibility(View.VISIBLE);
+            predefinedTestGroups.setVisibility(View.VISIBLE);
         }
 
     }
