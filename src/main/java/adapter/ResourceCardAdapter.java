@@ -24,10 +24,7 @@ import resource.ResourceCard;
 public class ResourceCardAdapter extends BaseAdapter {
 
     private List<? extends ResourceCard> resources;
-    /**
-     * Static, so every new adapter replaces the inflater shared by all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ResourceCardAdapter(Activity activity, List<? extends ResourceCard> resources) {
         this.resources = resources;

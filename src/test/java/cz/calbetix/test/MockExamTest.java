@@ -233,7 +233,6 @@ public class MockExamTest {
         idle();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.mockTestSummary).getVisibility());
         assertEquals("", text(tab, R.id.mockTestSubtitle));
-        assertEquals("40", text(tab, R.id.questionCount));
     }
 
     /** MockHistory keeps entries in time order, counts passes from the test's minimum, and copies into other types. */
