@@ -14,7 +14,7 @@ import app.test.stats.TestScoring;
 
 import dialog.ConfirmDialog;
 
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 import fragment.QuestionFragment;
 
@@ -90,6 +90,6 @@ public class FeedbackQuestionActivity extends QuestionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ToolbarHelper2.setupDoneAction(toolbar, this::onFinishTest);
+        ToolbarHelper.setupDoneAction(toolbar, this::onFinishTest);
     }
 }

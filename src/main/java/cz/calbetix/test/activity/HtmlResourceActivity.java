@@ -23,7 +23,7 @@ import resource.HtmlResource;
 
 import app.ui.AdManager;
 import app.ui.ThemeHelper;
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 /**
  * Shows an HtmlResource passed in the intent under "RESOURCE_KEY", from an asset file or inline
@@ -90,8 +90,8 @@ public class HtmlResourceActivity extends Activity {
         resource = intent.getParcelableExtra("RESOURCE_KEY");
         setToolbarTitles(toolbar);
 
-        ToolbarHelper2.setupToolbar(toolbar, this);
-        ToolbarHelper2.setupBackNavigation(toolbar, this);
+        ToolbarHelper.setupToolbar(toolbar, this);
+        ToolbarHelper.setupBackNavigation(toolbar, this);
 
         AdManager.showAds(this);
 

@@ -23,7 +23,7 @@ import law.LawReference;
 
 import app.ui.AdManager;
 import app.ui.ThemeHelper;
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 /**
  * Shows a law text list with a drawer of sections, opened with a LawDefinition and optionally a
@@ -88,7 +88,7 @@ public class LawActivity extends Activity {
 
         setToolbarTitles(toolbar);
 
-        ToolbarHelper2.setupToolbar(toolbar, this);
+        ToolbarHelper.setupToolbar(toolbar, this);
         AdManager.showAds(this);
     }
 }

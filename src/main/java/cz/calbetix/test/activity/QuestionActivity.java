@@ -33,7 +33,7 @@ import app.test.stats.TestScoring;
 
 import app.ui.AdManager;
 import app.ui.ThemeHelper;
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 /**
  * Base pager screen over App's current question list; subclasses choose the page fragment,
@@ -78,9 +78,9 @@ abstract public class QuestionActivity extends AppCompatActivity implements View
     }
 
     private void setupViews() {
-        ToolbarHelper2.setupToolbar(toolbar, this);
-        ToolbarHelper2.setupBackNavigation(toolbar, this);
-        ToolbarHelper2.applyBranding(toolbar);
+        ToolbarHelper.setupToolbar(toolbar, this);
+        ToolbarHelper.setupBackNavigation(toolbar, this);
+        ToolbarHelper.applyBranding(toolbar);
 
         viewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.pageMargin8dp));
         viewPager.addOnPageChangeListener(this);
@@ -177,8 +177,8 @@ abstract public class QuestionActivity extends AppCompatActivity implements View
 
         toolbar.setTitle(getString(R.string.question) + " " + (position + 1) + "/" + App.getInstance().getQuestions().size());
         toolbar.setSubtitle(getSubtitle(question));
-        ToolbarHelper2.setupStarToggle(toolbar, question.getNumber());
-        ToolbarHelper2.setupReportAction(this, toolbar, question);
+        ToolbarHelper.setupStarToggle(toolbar, question.getNumber());
+        ToolbarHelper.setupReportAction(this, toolbar, question);
 
         App.getInstance().setQuestionIndex(position);
         TestScoring.markSeen(question.getNumber());

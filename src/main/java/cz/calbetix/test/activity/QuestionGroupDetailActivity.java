@@ -52,7 +52,7 @@ import app.ui.PrefsStore;
 import app.ui.ProgressTask;
 import app.ui.PurchaseDialogs;
 import app.ui.ThemeHelper;
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 import app.ui.VersionComparator;
 
 import session.SessionLimits;
@@ -115,8 +115,8 @@ public class QuestionGroupDetailActivity extends AppCompatActivity {
     }
 
     private void setupStatsAndScroll() {
-        ToolbarHelper2.setupToolbar(toolbar, this);
-        ToolbarHelper2.setupBackNavigation(toolbar, this);
+        ToolbarHelper.setupToolbar(toolbar, this);
+        ToolbarHelper.setupBackNavigation(toolbar, this);
         coinsCard.setVisibility(PurchaseDialogs.isFullVersion() ? View.GONE : View.VISIBLE);
         questionList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

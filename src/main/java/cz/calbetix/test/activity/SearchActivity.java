@@ -17,7 +17,7 @@ import adapter.QuestionListAdapter;
 import app.ui.AdManager;
 import app.ui.ProgressTask;
 import app.ui.ThemeHelper;
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 import cz.calbetix.test.app.App;
 import cz.calbetix.test.model.Group;
@@ -157,9 +157,9 @@ public class SearchActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_search_result);
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		ToolbarHelper2.setupToolbar(toolbar, this);
-		ToolbarHelper2.setupBackNavigation(toolbar, this);
-		ToolbarHelper2.setupSearch(toolbar, this);
+		ToolbarHelper.setupToolbar(toolbar, this);
+		ToolbarHelper.setupBackNavigation(toolbar, this);
+		ToolbarHelper.setupSearch(toolbar, this);
 
 		handleSearchIntent(getIntent());
 		AdManager.showAds(this);

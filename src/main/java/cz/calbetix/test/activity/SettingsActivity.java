@@ -21,7 +21,7 @@ import app.test.stats.TestScoring;
 
 import app.ui.AppStore;
 import app.ui.ThemeHelper;
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 import cz.calbetix.test.app.App;
 
@@ -145,8 +145,8 @@ public class SettingsActivity extends AppCompatActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(getString(R.string.settings));
-		ToolbarHelper2.setupToolbar(toolbar, this);
-		ToolbarHelper2.setupBackNavigation(toolbar, this);
+		ToolbarHelper.setupToolbar(toolbar, this);
+		ToolbarHelper.setupBackNavigation(toolbar, this);
 	}
 
 	public static void openSettings(Activity context) {

@@ -23,7 +23,7 @@ import adapter.QuestionListAdapter;
 
 import app.ui.AdManager;
 import app.ui.ThemeHelper;
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 import cz.calbetix.test.app.App;
 import cz.calbetix.test.model.Question;
@@ -201,8 +201,8 @@ public class TestEvaluationActivity extends Activity {
 		// Toolbar can be null when the layout has no toolbar view.
 		if (toolbar != null) {
 			toolbar.setTitle(R.string.Evaluation);
-			ToolbarHelper2.setupToolbar(toolbar, this);
-			ToolbarHelper2.setupBackNavigation(toolbar, this);
+			ToolbarHelper.setupToolbar(toolbar, this);
+			ToolbarHelper.setupBackNavigation(toolbar, this);
 		}
 	}
 

@@ -30,7 +30,7 @@ import app.ui.AdManager;
 import app.ui.AnalyticsLogger;
 import app.ui.BroadcastHelper;
 import app.ui.ThemeHelper;
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 import cz.calbetix.test.app.App;
 import cz.calbetix.test.fragment.tab.ExamTabFragment;
@@ -156,7 +156,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
             // read the new type.
             BroadcastHelper.send(this, "cz.calbetix.test.TEST_TYPE_CHANGED");
             AnalyticsLogger.logNavigator();
-            ToolbarHelper2.setupToolbarColors(toolbar, this, tabLayout);
+            ToolbarHelper.setupToolbarColors(toolbar, this, tabLayout);
             updateToolbarTitle(toolbar);
             // A new adapter is set so the drawer rows are rebuilt against the newly saved type.
             navigationDrawer.setAdapter(new NavigatorAdapter(this, ProvinceData.items));
@@ -208,9 +208,9 @@ public class TestMenuActivity extends AppLifecycleActivity {
         toolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp);
         toolbar.setNavigationOnClickListener(this::onNavigationIconClick);
         updateToolbarTitle(toolbar);
-        ToolbarHelper2.setupToolbarColors(toolbar, this, tabLayout);
-        ToolbarHelper2.setupSearch(toolbar, this);
-        ToolbarHelper2.applyBranding(toolbar);
+        ToolbarHelper.setupToolbarColors(toolbar, this, tabLayout);
+        ToolbarHelper.setupSearch(toolbar, this);
+        ToolbarHelper.applyBranding(toolbar);
 
         navigationDrawer.setOnItemClickListener(this::onDrawerItemClick);
 

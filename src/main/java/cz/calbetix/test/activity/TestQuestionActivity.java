@@ -21,7 +21,7 @@ import score.ScoreTracker;
 
 import question.TestQuestionFragment;
 
-import app.ui.ToolbarHelper2;
+import app.ui.ToolbarHelper;
 
 /**
  * Timed test run: the countdown lives only while the activity is resumed and its remaining time is
@@ -172,7 +172,7 @@ public class TestQuestionActivity extends QuestionActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ToolbarHelper2.setupDoneAction(toolbar, this::onFinishTest);
+        ToolbarHelper.setupDoneAction(toolbar, this::onFinishTest);
     }
 
     @Override
