@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -21,6 +22,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import ca.calbetix.free.drivinglicence.R;
 
@@ -41,6 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,8 +197,18 @@ public class TestMenuTest {
         assertTrue(menu.isFinishing());
     }
 
+    /** A device with Google Play services, which the host lacks; App sets up analytics only there. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesInstalled {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
     /** The menu's ad banner fades in once the ad loads, and a drawer choice reaches the analytics stand-in. */
     @Test
+    @Config(shadows = PlayServicesInstalled.class)
     public void adsAndAnalytics() {
         App.getInstance().saveTestType("ON");
         TestMenuActivity menu = Robolectric.buildActivity(TestMenuActivity.class).create().get();

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -15,8 +17,6 @@ import app.ui.AnalyticsLogger;
 import cz.calbetix.test.model.Question;
 import cz.calbetix.test.model.QuestionFactory;
 import cz.calbetix.test.model.TestInstance;
-
-import services.ServiceAvailability;
 
 import config.TestFactory;
 
@@ -137,9 +137,9 @@ public class App extends Application {
 
         AdManager.initAds(this);
 
-        ServiceAvailability.getInstance().checkAvailability(this);
-        // Analytics is only set up when the availability check returns 0
-        if (ServiceAvailability.getInstance().checkAvailability(this) == 0) {
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+        // Analytics is only set up when Google Play services are available
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             analytics = FirebaseAnalytics.getInstance(this);
         }
 
