@@ -49,11 +49,11 @@ public class OnboardingPagerAdapter extends StepAdapterBase {
     /**
      * One shared instance is returned for every position.
      */
-    private static final DialogListener fallbackIcon = new EmptyDialogListener();
+    private static final DialogListener emptyStep = new EmptyDialogListener();
 
     @Override
     public DialogListener getIcon(int position) {
-        return fallbackIcon;
+        return emptyStep;
     }
 
     @Override

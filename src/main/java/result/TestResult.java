@@ -53,7 +53,7 @@ public class TestResult {
     /**
      * Counts only answered questions.
      */
-    public int getQuestionCount() {
+    public int getAnsweredCount() {
         return answeredCount;
     }
 

@@ -9,8 +9,8 @@ import cz.calbetix.test.model.Group;
 public class BasicTest extends AbstractTest {
     private final String provinceCode;
 
-    public BasicTest(String provinceCode, boolean ordered) {
-        super(ordered);
+    public BasicTest(String provinceCode, boolean consumesCoins) {
+        super(consumesCoins);
         this.provinceCode = provinceCode;
     }
 
@@ -20,7 +20,7 @@ public class BasicTest extends AbstractTest {
     }
 
     @Override
-    public int getMaxErrors() {
+    public int getMaxPoints() {
         return 40;
     }
 

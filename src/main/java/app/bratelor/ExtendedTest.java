@@ -10,8 +10,8 @@ public class ExtendedTest extends AbstractTest {
 
     private final String provinceCode;
 
-    public ExtendedTest(String provinceCode, boolean isOrdered) {
-        super(isOrdered);
+    public ExtendedTest(String provinceCode, boolean consumesCoins) {
+        super(consumesCoins);
         this.provinceCode = provinceCode;
     }
 
@@ -21,7 +21,7 @@ public class ExtendedTest extends AbstractTest {
     }
 
     @Override
-    public int getMaxErrors() {
+    public int getMaxPoints() {
         return 64;
     }
 

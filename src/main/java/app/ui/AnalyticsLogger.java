@@ -32,9 +32,9 @@ public class AnalyticsLogger {
             getAnalytics().logEvent(event, bundle);
     }
 
-    static void logCheckout(int itemsAvailable) {
+    static void logCheckout(int coinsRemaining) {
         Bundle bundle = new Bundle();
-        bundle.putInt("coins_remaining", itemsAvailable);
+        bundle.putInt("coins_remaining", coinsRemaining);
         // The maximum is fixed at 50 regardless of the actual coin limit.
         bundle.putInt("coins_max", 50);
         logEvent("begin_checkout", bundle);

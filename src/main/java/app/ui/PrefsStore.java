@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import cz.calbetix.test.app.App;
 
 public class PrefsStore {
-    public static int getInt2(String name) {
+    public static int getContinueFromPosition(String name) {
         SharedPreferences prefs = prefs();
         return prefs.getInt(name,0);
     }
@@ -15,9 +15,9 @@ public class PrefsStore {
         return App.getInstance().getSharedPreferences("CONTINUE_FROM_PREFERENCES", Context.MODE_PRIVATE);
     }
 
-    public static void putInt2(String name, int toStore) {
+    public static void putContinueFromPosition(String name, int position) {
         prefs().edit()
-                .putInt(name, toStore)
+                .putInt(name, position)
                 .apply();
     }
 }

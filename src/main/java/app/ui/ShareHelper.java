@@ -110,7 +110,7 @@ public class ShareHelper {
 
         final MockHistory.HistoryStats stats = MockHistory.loadStats(App.getInstance().consumeTestType());
         final String efficiency = TestScoring.buildReport(App.getInstance().createTestFactory()
-                .createTest(App.getInstance().consumeTestType())).getTitle();
+                .createTest(App.getInstance().consumeTestType())).getPassChance();
         final String summary = parent.getString(R.string.exam_history_summary, stats.getSize(),
                 stats.getPassCount(), stats.getFailCount(), efficiency);
 

@@ -54,7 +54,7 @@ public class AnswerCounts implements Parcelable {
         return 0;
     }
 
-    public int getAnsweredPercent() {
+    public int getSuccessPercent() {
         int i = this.correct;
         // With no correct answers, this returns 0 even when other answers exist.
         if (i == 0) {

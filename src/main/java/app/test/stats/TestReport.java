@@ -8,7 +8,7 @@ import java.util.List;
 
 public class TestReport {
     private final List<GroupResult> results = new ArrayList<>();
-    private String title;
+    private String passChance;
 
     public void addGroup(Group group) {
         // A group added this way gets zero correct, incorrect and unsure counts.
@@ -53,11 +53,11 @@ public class TestReport {
         return groups;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getPassChance() {
+        return this.passChance;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPassChance(String passChance) {
+        this.passChance = passChance;
     }
 }

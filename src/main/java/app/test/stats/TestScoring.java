@@ -40,12 +40,12 @@ public class TestScoring {
      * Below fail, the percentage rises quadratically from 0 to 50. From fail to full, it rises
      * linearly from 50 to 100. For example, fail 40 and score 20 give 12.5, which rounds to 13.
      */
-    private static String formatScore(float score, float full, float fail) {
+    private static String formatScore(float score, float full, float passMark) {
         long percent;
-        if (score < fail) {
-            percent = Math.round(50.0f * score * score / fail / fail);
+        if (score < passMark) {
+            percent = Math.round(50.0f * score * score / passMark / passMark);
         } else {
-            percent = Math.round(((50.0f * (score - fail)) / (full - fail)) + 50.0f);
+            percent = Math.round(((50.0f * (score - passMark)) / (full - passMark)) + 50.0f);
         }
         return Long.toString(percent);
     }
@@ -157,8 +157,7 @@ public class TestScoring {
             }
             report.addGroupWithCounts(group, correct, unsure, incorrect);
         }
-        // The title is the percentage string from formatScore, not a plain count.
-        report.setTitle(formatScore(weightedScore, maxScore, test.getMinimumForSuccess()));
+        report.setPassChance(formatScore(weightedScore, maxScore, test.getMinimumForSuccess()));
         report.addGroupWithCounts(allFactory.build(), correctTotal, unsureTotal, incorrectTotal);
         report.addGroupWithCounts(starredFactory.build(), starredCorrect, starredUnsure, starredIncorrect);
         report.addGroup(unseenFactory.build());

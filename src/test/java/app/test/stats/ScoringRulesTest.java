@@ -93,13 +93,13 @@ public class ScoringRulesTest {
     @Test
     public void passChanceTitle() {
         var test = new TestFactory().createTest("ON");
-        assertEquals("9", TestScoring.buildReport(test).getTitle());
+        assertEquals("9", TestScoring.buildReport(test).getPassChance());
         Group[] groups = test.getGroups();
         score(1f, groups[0].getQuestionNumbers());
         score(0f, groups[1].getQuestionNumbers());
-        assertEquals("44", TestScoring.buildReport(test).getTitle());
+        assertEquals("44", TestScoring.buildReport(test).getPassChance());
         score(0.1f, groups[1].getQuestionNumbers());
-        assertEquals("60", TestScoring.buildReport(test).getTitle());
+        assertEquals("60", TestScoring.buildReport(test).getPassChance());
     }
 
     /** AnswerCounts' rounded percentages, the zero-correct branch and the chart's field order. */
@@ -107,11 +107,11 @@ public class ScoringRulesTest {
     public void answerCountsPercentsAndChart() {
         AnswerCounts counts = new AnswerCounts(7, 2, 0, 1);
         assertEquals(29, counts.getCorrectPercent());
-        assertEquals(67, counts.getAnsweredPercent());
+        assertEquals(67, counts.getSuccessPercent());
         DounatChartView.DonutData data = new AnswerCounts(9, 2, 1, 3).toChartData();
         assertEquals(asList(9f, 2f, 1f, 3f), asList(data.getTotal(), data.getSuccess(), data.getNotSure(), data.getFail()));
         AnswerCounts none = new AnswerCounts(5, 0, 2, 1);
-        assertEquals(asList(0, 0), asList(none.getCorrectPercent(), none.getAnsweredPercent()));
+        assertEquals(asList(0, 0), asList(none.getCorrectPercent(), none.getSuccessPercent()));
     }
 
     /** With its emptied delimiters VersionComparator parses whole numbers only and falls back to string order, also for equal numbers. */

@@ -268,7 +268,7 @@ public class MockExamTest {
         }
         Group g = Group.builder().setName("g").setQuestionNumbers(new String[]{"0", "1", "2", "9"}).build();
         TestResult mock = new TestResult(qs, new Group[]{g}, 3, false);
-        assertEquals("3/5 3 0 60% true 3 false", mock.getPoints() + "/" + mock.getMaxPoints() + " " + mock.getQuestionCount() + " "
+        assertEquals("3/5 3 0 60% true 3 false", mock.getPoints() + "/" + mock.getMaxPoints() + " " + mock.getAnsweredCount() + " "
                 + mock.getSkippedCount() + " " + mock.getPercentage(false) + "% " + mock.isPassed() + " " + mock.getPassThreshold(false) + " " + mock.isAllCorrect(false));
         assertEquals("3 1 1 1", mock.getGroups().get(0).getCounts().total + " " + mock.getGroups().get(0).getCounts().correct + " "
                 + mock.getGroups().get(0).getCounts().incorrect + " " + mock.getGroups().get(0).getCounts().unsure);

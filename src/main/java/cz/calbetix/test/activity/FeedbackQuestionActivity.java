@@ -23,7 +23,7 @@ import fragment.QuestionFragment;
  * on the toolbar done action.
  */
 public class FeedbackQuestionActivity extends QuestionActivity {
-    private void discardAndExit() {
+    private void finishTestAndExit() {
         TestScoring.recordAnswers(App.getInstance().getQuestions());
         super.onBackPressed();
     }
@@ -83,7 +83,7 @@ public class FeedbackQuestionActivity extends QuestionActivity {
         new ConfirmDialog(this,
                 getString(R.string.finish_test_question_title),
                 getString(R.string.finish_test_question),
-                this::discardAndExit).show();
+                this::finishTestAndExit).show();
     }
 
     @Override

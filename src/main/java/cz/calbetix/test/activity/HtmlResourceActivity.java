@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -119,7 +118,6 @@ public class HtmlResourceActivity extends Activity {
                 return true;
             }
         });
-        DownloadListener downladListener = (url, userAgent, contentDisposition, mimetype, contentLength) -> openUrl(url, userAgent, contentDisposition, mimetype, contentLength);
-        webView.setDownloadListener(downladListener);
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> openUrl(url, userAgent, contentDisposition, mimetype, contentLength));
     }
 }

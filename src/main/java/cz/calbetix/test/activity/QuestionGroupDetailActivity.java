@@ -207,7 +207,7 @@ public class QuestionGroupDetailActivity extends AppCompatActivity {
         totalCount.setValue(counts.getTotal());
         // Empty or hidden groups show "-" instead of percentages.
         successPct.setValue(!empty && !hidden ? counts.getCorrectPercent() + "%" : "-");
-        successRate.setValue(!empty && !hidden ? counts.getAnsweredPercent() + "%" : "-");
+        successRate.setValue(!empty && !hidden ? counts.getSuccessPercent() + "%" : "-");
         statContainer.setVisibility(empty || hidden ? View.GONE : View.VISIBLE);
         statImage.setDataAnimate(counts.toChartData());
 
@@ -273,7 +273,7 @@ public class QuestionGroupDetailActivity extends AppCompatActivity {
         App.getInstance().saveCurrentTest();
         scrollState.savePosition(questionList);
         // The resume point is stored per group ID, so each group keeps its own.
-        PrefsStore.putInt2(getIntent().getStringExtra("GROUP_ID"), continueFromPosition);
+        PrefsStore.putContinueFromPosition(getIntent().getStringExtra("GROUP_ID"), continueFromPosition);
         super.onPause();
     }
 
@@ -293,7 +293,7 @@ public class QuestionGroupDetailActivity extends AppCompatActivity {
         GroupResult result = report.findGroupById(groupId);
         bindGroupStats(result.getGroup(), result.getCounts());
         scrollState.restoreLater(questionList);
-        continueFromPosition = PrefsStore.getInt2(groupId);
+        continueFromPosition = PrefsStore.getContinueFromPosition(groupId);
         continueFromButton.setText(getString(R.string.continueFromX, continueFromPosition));
         // The button shows only for positions 2 up to below the list count, which includes the
         // header row.

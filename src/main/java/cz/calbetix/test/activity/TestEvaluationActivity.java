@@ -99,10 +99,10 @@ public class TestEvaluationActivity extends Activity {
 	private void showPointsOrCount(TestResult result, boolean pointsOrCount) {
 		// The count and its plural label must use the same number, so each branch passes the value
 		// it shows.
-		headerViews.pointsOrCount.setText(Integer.toString(pointsOrCount ? result.getQuestionCount() : result.getPoints()));
+		headerViews.pointsOrCount.setText(Integer.toString(pointsOrCount ? result.getAnsweredCount() : result.getPoints()));
 
 		if (pointsOrCount) {
-			String questionsLabel = getResources().getQuantityString(R.plurals.questions, result.getQuestionCount());
+			String questionsLabel = getResources().getQuantityString(R.plurals.questions, result.getAnsweredCount());
 			// Skipped questions add a prefix such as "+2 skipped" before the questions label.
 			if (result.getSkippedCount() > 0) {
 				String plusSkip =
@@ -236,8 +236,8 @@ public class TestEvaluationActivity extends Activity {
 	 * In ad hoc mode unanswered questions are not counted as wrong; otherwise any question not
 	 * correct is.
 	 */
-	private boolean matchesFilter(Question question, boolean toolbarResultPercentage) {
-		if (toolbarResultPercentage) {
+	private boolean matchesFilter(Question question, boolean adHoc) {
+		if (adHoc) {
 			return !question.isUnanswered() && !question.isCorrect();
 		}
 		return !question.isCorrect();

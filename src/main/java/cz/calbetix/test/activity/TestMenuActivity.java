@@ -61,7 +61,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
     @BindView(R.id.tabs)
     TabLayout tabLayout;
 
-    private boolean themeApplied;
+    private boolean darkModeApplied;
 
     private View createFooter() {
         LinearLayout footer = new LinearLayout(this);
@@ -184,7 +184,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
         ThemeHelper theme = ThemeHelper.INSTANCE;
         // The dark-mode state is recorded before the theme is applied, and the theme must be
         // applied before super.onCreate for it to take effect on this activity.
-        themeApplied = theme.isDarkMode(this);
+        darkModeApplied = theme.isDarkMode(this);
         theme.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_menu);
@@ -224,7 +224,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
         // type, which may have changed elsewhere.
         mViewPager.getAdapter().notifyDataSetChanged();
         // Recreates only when dark mode differs from the state recorded in onCreate.
-        if (ThemeHelper.INSTANCE.isDarkMode(this) != themeApplied)
+        if (ThemeHelper.INSTANCE.isDarkMode(this) != darkModeApplied)
             recreate();
     }
 
@@ -237,7 +237,7 @@ public class TestMenuActivity extends AppLifecycleActivity {
         @Override
         public int getItemPosition(Object object) {
             // position none: pages are rebuilt on every data change
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -105,10 +105,10 @@ public class TestQuestionActivity extends QuestionActivity {
 
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Storing every tick lets onResume restart from the remaining time instead of the
                 // full duration.
-                App.getInstance().setTimeRemaining(l);
+                App.getInstance().setTimeRemaining(millisUntilFinished);
                 Question question = App.getInstance().getQuestions().get(viewPager.getCurrentItem());
                 toolbar.setSubtitle(getSubtitle(question));
             }

@@ -110,7 +110,7 @@ public class GroupCard extends FrameLayout {
             name.setText(item.getGroup().getName());
         }
         AnswerCounts counts = item.getCounts();
-        totalCount.setText(getResources().getString(R.string.group_card_summary, counts.getTotal(), counts.getCorrectPercent(), counts.getAnsweredPercent()));
+        totalCount.setText(getResources().getString(R.string.group_card_summary, counts.getTotal(), counts.getCorrectPercent(), counts.getSuccessPercent()));
         dounatChart.setData(counts.toChartData());
     }
 }

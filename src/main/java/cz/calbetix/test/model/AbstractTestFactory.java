@@ -5,11 +5,11 @@ package cz.calbetix.test.model;
  */
 public interface AbstractTestFactory {
 
-    public abstract Test createTest(String paramString);
+    public abstract Test createTest(String code);
 
-    public abstract Test createPredefinedTest(String paramString);
+    public abstract Test createPredefinedTest(String code);
 
-    public abstract String[] getGroupIds(String paramString);
+    public abstract String[] getGroupIds(String code);
 
-    public abstract boolean isAvailable(String paramString);
+    public abstract boolean isAvailable(String code);
 }

@@ -23,7 +23,7 @@ public class AdHocTest extends AbstractTest {
     }
 
     @Override
-    public int getMaxErrors() {
+    public int getMaxPoints() {
         return 0;
     }
 

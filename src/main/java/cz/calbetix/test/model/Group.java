@@ -59,7 +59,7 @@ public class Group implements Serializable, Parcelable {
     }
 
     private static int defaultMinimumForSuccess() {
-        return 0;
+        return NO_MINIMUM;
     }
 
     private static boolean defaultShuffle() {
@@ -167,15 +167,15 @@ public class Group implements Serializable, Parcelable {
          * separate "set to false or 0" from "not set".
          */
         public Group build() {
-            boolean shuffleAnswers = this.shuffleValue;
+            boolean shuffle = this.shuffleValue;
             if (!this.shuffleSet)
-                shuffleAnswers = Group.defaultShuffle();
+                shuffle = Group.defaultShuffle();
             int minimumForSuccess = this.minimumForSuccessValue;
             if (!this.minimumForSuccessSet) {
                 minimumForSuccess = Group.defaultMinimumForSuccess();
             }
 
-            return new Group(this.name, this.type, shuffleAnswers, this.subsetSize, this.questionNumbers, minimumForSuccess);
+            return new Group(this.name, this.type, shuffle, this.subsetSize, this.questionNumbers, minimumForSuccess);
         }
 
         public Group.GroupBuilder setMinimumForSuccess(int minimumForSuccess) {

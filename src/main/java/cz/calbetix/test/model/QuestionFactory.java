@@ -57,7 +57,7 @@ public class QuestionFactory {
         try {
             // Counts "o" lines so far; each "o" or "o*" fills the next answer from A to D, a fifth
             // "o" is ignored, and letter keys stop applying once one is seen.
-            int correctOptionIndicator = 0;
+            int optionCount = 0;
             BufferedReader reader = new BufferedReader(new InputStreamReader(input));
             String line = reader.readLine();
             while ((line != null) && (line.length() > 0)) {
@@ -70,11 +70,11 @@ public class QuestionFactory {
                             throw new RuntimeException("question= is duplicated in #" + q.getNumber());
                         }
                         q.setQuestion(value);
-                    } else if (("a".equals(key)) && (correctOptionIndicator == 0)) {
+                    } else if (("a".equals(key)) && (optionCount == 0)) {
                         q.setAnswerA(value);
-                    } else if (("b".equals(key)) && (correctOptionIndicator == 0)) {
+                    } else if (("b".equals(key)) && (optionCount == 0)) {
                         q.setAnswerB(value);
-                    } else if (("c".equals(key)) && (correctOptionIndicator == 0)) {
+                    } else if (("c".equals(key)) && (optionCount == 0)) {
                         // The literal text "null" leaves C absent, so the question has two
                         // answers.
                         if ("null".equals(value)) {
@@ -82,37 +82,37 @@ public class QuestionFactory {
                         } else {
                             q.setAnswerC(value);
                         }
-                    } else if (("d".equals(key)) && (correctOptionIndicator == 0)) {
+                    } else if (("d".equals(key)) && (optionCount == 0)) {
                         q.setAnswerD(value);
-                    } else if (("e".equals(key)) && (correctOptionIndicator == 0)) {
+                    } else if (("e".equals(key)) && (optionCount == 0)) {
                         q.setAnswerE(value);
-                    } else if (("o".equals(key)) && (correctOptionIndicator == 0)) {
+                    } else if (("o".equals(key)) && (optionCount == 0)) {
                         q.setAnswerA(value);
-                        correctOptionIndicator++;
-                    } else if (("o*".equals(key)) && (correctOptionIndicator == 0)) {
+                        optionCount++;
+                    } else if (("o*".equals(key)) && (optionCount == 0)) {
                         q.setAnswerA(value);
-                        correctOptionIndicator++;
+                        optionCount++;
                         q.setCorrectAnswer("a");
-                    } else if (("o".equals(key)) && (correctOptionIndicator == 1)) {
+                    } else if (("o".equals(key)) && (optionCount == 1)) {
                         q.setAnswerB(value);
-                        correctOptionIndicator++;
-                    } else if (("o*".equals(key)) && (correctOptionIndicator == 1)) {
+                        optionCount++;
+                    } else if (("o*".equals(key)) && (optionCount == 1)) {
                         q.setAnswerB(value);
-                        correctOptionIndicator++;
+                        optionCount++;
                         q.setCorrectAnswer("b");
-                    } else if (("o".equals(key)) && (correctOptionIndicator == 2)) {
+                    } else if (("o".equals(key)) && (optionCount == 2)) {
                         q.setAnswerC(value);
-                        correctOptionIndicator++;
-                    } else if (("o*".equals(key)) && (correctOptionIndicator == 2)) {
+                        optionCount++;
+                    } else if (("o*".equals(key)) && (optionCount == 2)) {
                         q.setAnswerC(value);
-                        correctOptionIndicator++;
+                        optionCount++;
                         q.setCorrectAnswer("c");
-                    } else if (("o".equals(key)) && (correctOptionIndicator == 3)) {
+                    } else if (("o".equals(key)) && (optionCount == 3)) {
                         q.setAnswerD(value);
-                        correctOptionIndicator++;
-                    } else if (("o*".equals(key)) && (correctOptionIndicator == 3)) {
+                        optionCount++;
+                    } else if (("o*".equals(key)) && (optionCount == 3)) {
                         q.setAnswerD(value);
-                        correctOptionIndicator++;
+                        optionCount++;
                         q.setCorrectAnswer("d");
                     } else if ("correct".equals(key)) {
                         q.setCorrectAnswer(value);

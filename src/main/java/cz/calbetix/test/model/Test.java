@@ -12,7 +12,7 @@ public interface Test extends Serializable {
      */
     public abstract int getTimeLimit();
 
-    public abstract int getMaxErrors();
+    public abstract int getMaxPoints();
 
     public abstract TestInstance createInstance();
 

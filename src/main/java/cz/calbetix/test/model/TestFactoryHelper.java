@@ -4,11 +4,11 @@ package cz.calbetix.test.model;
  * Fallback lookups that always report no group ids and nothing available.
  */
 public final class TestFactoryHelper {
-    public static String[] getGroupIds(AbstractTestFactory delegate, String groupId) {
+    public static String[] getGroupIds(AbstractTestFactory delegate, String code) {
         return new String[0];
     }
 
-    public static boolean isAvailable(AbstractTestFactory delegate, String id) {
+    public static boolean isAvailable(AbstractTestFactory delegate, String code) {
         return false;
     }
 }

@@ -73,15 +73,15 @@ public class DounatChartView extends View {
 		
 		float sum = donut.getTotal();
 
-		float value1 = donut.getSuccess();
-		float value2 = donut.getNotSure();
-		float value3 = donut.getFail();
+		float success = donut.getSuccess();
+		float notSure = donut.getNotSure();
+		float fail = donut.getFail();
 		
-		// Fractions of total; a zero total gives NaN or infinity, and the angle > 0 checks skip
+		// Fractions of total; a zero total gives NaN or infinity, and the fraction > 0 checks skip
 		// NaN.
-		float angle1 = (value1/sum);
-		float angle2 = (value2/sum);
-		float angle3 = (value3/sum);
+		float successFraction = (success/sum);
+		float notSureFraction = (notSure/sum);
+		float failFraction = (fail/sum);
 		
 		ThemeHelper themeHelper = ThemeHelper.INSTANCE;
 		paint.setColor(themeHelper.resolveColor(context, R.attr.colorChartEmpty));
@@ -89,21 +89,21 @@ public class DounatChartView extends View {
 		
 		// -90 starts the first arc at twelve o'clock, going clockwise.
 		float startAngle = -90;
-		if (angle1 > 0) {
+		if (successFraction > 0) {
 			paint.setColor(themeHelper.resolveColor(context, R.attr.colorChartSuccess));
 			// Half a degree of overdraw hides hairline gaps between neighbouring arcs; the cursor
 			// still advances by the exact angle.
-			canvas.drawArc(rect, startAngle, (360 * angle1) + 0.5f, false, paint);
-			startAngle += 360 * angle1;
+			canvas.drawArc(rect, startAngle, (360 * successFraction) + 0.5f, false, paint);
+			startAngle += 360 * successFraction;
 		}
-		if (angle2 > 0) {
+		if (notSureFraction > 0) {
 			paint.setColor(themeHelper.resolveColor(context, R.attr.colorChartNotSure));
-			canvas.drawArc(rect, startAngle, (360 * angle2) + 0.5f, false, paint);
-			startAngle += 360 * angle2;
+			canvas.drawArc(rect, startAngle, (360 * notSureFraction) + 0.5f, false, paint);
+			startAngle += 360 * notSureFraction;
 		}
-		if (angle3 > 0) {
+		if (failFraction > 0) {
 			paint.setColor(themeHelper.resolveColor(context, R.attr.colorChartFail));
-			canvas.drawArc(rect, startAngle, (360 * angle3) + 0.5f, false, paint);
+			canvas.drawArc(rect, startAngle, (360 * failFraction) + 0.5f, false, paint);
 		}
     }
 

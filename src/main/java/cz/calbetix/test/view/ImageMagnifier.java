@@ -48,27 +48,27 @@ public class ImageMagnifier extends ImageView {
 		initialize();
 	}
 
-	private void animateZoomTo(float f) {
-		ValueAnimator animation = ValueAnimator.ofFloat(scale, f);
+	private void animateZoomTo(float targetScale) {
+		ValueAnimator animation = ValueAnimator.ofFloat(scale, targetScale);
 		animation.setDuration(350L);
 		animation.setInterpolator(new LinearInterpolator());
 		animation.addUpdateListener(valueAnimator -> onZoomAnimated(valueAnimator));
 		animation.start();
 	}
 
-	private PointF computeImageOffset(int x, int y) {
-		// True when the image is relatively taller than the view, so it fits the height and is
-		// letterboxed left and right.
-		boolean widthBased = ((float) getDrawable().getIntrinsicWidth() * y) > ((float) getDrawable().getIntrinsicHeight() * x);
+	private PointF computeImageOffset(int viewWidth, int viewHeight) {
+		// True when the image is relatively wider than the view, so it fits the width and is
+		// letterboxed above and below.
+		boolean widthBased = ((float) getDrawable().getIntrinsicWidth() * viewHeight) > ((float) getDrawable().getIntrinsicHeight() * viewWidth);
 		PointF offSet = new PointF();
 		if (widthBased) {
 			offSet.x = 0;
-			// Half the unused space, e.g. 100x100 image in a 300x200 view gives a 50 px side
+			// Half the unused space, e.g. 100x100 image in a 200x300 view gives a 50 px top
 			// margin.
-			offSet.y = (y - (getDrawable().getIntrinsicHeight() * ((float) x / getDrawable().getIntrinsicWidth())))/2.0f;
+			offSet.y = (viewHeight - (getDrawable().getIntrinsicHeight() * ((float) viewWidth / getDrawable().getIntrinsicWidth())))/2.0f;
 		} else {
 			offSet.y = 0;
-			offSet.x = (x - (getDrawable().getIntrinsicWidth() * ((float) y / getDrawable().getIntrinsicHeight())))/2.0f;
+			offSet.x = (viewWidth - (getDrawable().getIntrinsicWidth() * ((float) viewHeight / getDrawable().getIntrinsicHeight())))/2.0f;
 		}
 		return offSet;
 	}

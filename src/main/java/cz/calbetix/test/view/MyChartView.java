@@ -272,10 +272,10 @@ public class MyChartView extends View {
     /**
      * Set minimum for success threshold
      *
-     * @param correct threshold, null for no display
+     * @param minimumForSuccess threshold, null for no display
      */
-    public void setMinimumForSuccess(Integer correct) {
-        minimumForSuccess = correct;
+    public void setMinimumForSuccess(Integer minimumForSuccess) {
+        this.minimumForSuccess = minimumForSuccess;
         invalidate();
     }
 }

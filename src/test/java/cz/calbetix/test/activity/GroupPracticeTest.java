@@ -97,7 +97,7 @@ public class GroupPracticeTest {
     public void groupDetailShowsStatsAndOpensQuestion() {
         answer("56", true);
         answer("57", false);
-        PrefsStore.putInt2(group().getFullName(), 5);
+        PrefsStore.putContinueFromPosition(group().getFullName(), 5);
         QuestionGroupDetailActivity a = openGroup();
         assertEquals("Common Rules", a.title.getText().toString());
         assertEquals("30", text(a.totalCount, R.id.value));
@@ -136,7 +136,7 @@ public class GroupPracticeTest {
     @Test
     public void continueFromShowsOnlyInsideTheList() {
         for (int[] c : new int[][]{{1, View.INVISIBLE}, {30, View.VISIBLE}, {31, View.INVISIBLE}}) {
-            PrefsStore.putInt2(group().getFullName(), c[0]);
+            PrefsStore.putContinueFromPosition(group().getFullName(), c[0]);
             assertEquals(c[1], openGroup().continueFromButton.getVisibility());
         }
     }

@@ -81,7 +81,7 @@ public class ExamTabFragment extends BaseTabFragment {
         } else {
             // The chart's scale runs up to the test's maximum errors, with the pass threshold
             // marked against it.
-            myChartView.setMaxValue(test.getMaxErrors());
+            myChartView.setMaxValue(test.getMaxPoints());
             myChartView.setMinimumForSuccess(test.getMinimumForSuccess());
             myChartView.setData(values);
             myChartView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ExamTabFragment extends BaseTabFragment {
         // A time limit of zero shows as "-"; any other value is shown as the plain number.
         String timeString = test.getTimeLimit() == 0 ? "-" : test.getTimeLimit() + "";
         // For example, a minimum of 25 with a maximum of 30 gives "25/30".
-        String points = test.getMinimumForSuccess() + "/" + test.getMaxErrors();
+        String points = test.getMinimumForSuccess() + "/" + test.getMaxPoints();
         int historySize = stats.getSize();
 
         // With history present, the limits go into one subtitle string and the separate summary
@@ -146,7 +146,7 @@ public class ExamTabFragment extends BaseTabFragment {
         // Pass and fail counts show "-" until at least one mock test is recorded.
         historySuccess.setValue(historySize == 0 ? "-" : "" + stats.getPassCount());
         historyFailed.setValue(historySize == 0 ? "-" : "" + stats.getFailCount());
-        historyChance.setValue(TestScoring.buildReport(test).getTitle() + "%");
+        historyChance.setValue(TestScoring.buildReport(test).getPassChance() + "%");
 
         showChart(test,stats);
     }
