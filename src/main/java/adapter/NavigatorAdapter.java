@@ -62,10 +62,10 @@ public class NavigatorAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.navigator_item, null);
 
         View groupContainer = view.findViewById(R.id.groupContainer);
-        TextView title = (TextView) view.findViewById(R.id.navigatorItemTitle);
-        ImageView icon = (ImageView) view.findViewById(R.id.navigatorItemIcon);
+        TextView title = view.findViewById(R.id.navigatorItemTitle);
+        ImageView icon = view.findViewById(R.id.navigatorItemIcon);
         View categoryContainer = view.findViewById(R.id.categoryContainer);
-        TextView categoryTitle = (TextView) view.findViewById(R.id.categoryTitle);
+        TextView categoryTitle = view.findViewById(R.id.categoryTitle);
 
         NavigatorItem item = items.get(i);
         // A null code marks a category header. Only the title constructor of NavigatorItem leaves

@@ -88,8 +88,8 @@ public class QuestionListAdapter extends BaseAdapter {
         // NFKD splits accented letters into a base letter and a combining mark, so the accent-free
         // pattern can match them. Matches are wrapped in underline and bold tags, and NFKC then
         // recomposes the characters.
-        String normalized = java.text.Normalizer.normalize(
-                java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFKD).replaceAll(highlightPattern, "<u><b>$0</b></u>"), java.text.Normalizer.Form.NFKC);
+        String normalized = Normalizer.normalize(
+                Normalizer.normalize(text, Normalizer.Form.NFKD).replaceAll(highlightPattern, "<u><b>$0</b></u>"), Normalizer.Form.NFKC);
         return Html.fromHtml(normalized);
     }
 
@@ -161,14 +161,14 @@ public class QuestionListAdapter extends BaseAdapter {
         if (view == null)
             view = inflater.inflate(R.layout.question_list_item, null);
 
-        ImageView image = (ImageView) view.findViewById(R.id.image);
-        TextView question = (TextView) view.findViewById(R.id.question);
-        TextView optionA = (TextView) view.findViewById(R.id.optionA);
-        TextView optionB = (TextView) view.findViewById(R.id.optionB);
-        TextView optionC = (TextView) view.findViewById(R.id.optionC);
-        TextView optionD = (TextView) view.findViewById(R.id.optionD);
-        TextView optionE = (TextView) view.findViewById(R.id.optionE);
-        TextView label = (TextView) view.findViewById(R.id.label);
+        ImageView image = view.findViewById(R.id.image);
+        TextView question = view.findViewById(R.id.question);
+        TextView optionA = view.findViewById(R.id.optionA);
+        TextView optionB = view.findViewById(R.id.optionB);
+        TextView optionC = view.findViewById(R.id.optionC);
+        TextView optionD = view.findViewById(R.id.optionD);
+        TextView optionE = view.findViewById(R.id.optionE);
+        TextView label = view.findViewById(R.id.label);
 
         Question q = questions.get(i);
         // The tag carries the question number for click handling.

@@ -53,15 +53,15 @@ public class ResourceCardAdapter extends BaseAdapter {
 
         ResourceCard c = resources.get(i);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(c.getTitle());
         // Title text autosizes between 8 and 24 sp in 1 sp steps. This is reapplied on every bind.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(title, 8, 24, 1, TypedValue.COMPLEX_UNIT_SP);
 
-        TextView source = (TextView) view.findViewById(R.id.source);
+        TextView source = view.findViewById(R.id.source);
         source.setText(c.getSource());
 
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
         // A resource id of 0 means no image. The view is hidden so that a recycled row does not
         // keep the previous card's picture.
         if (c.getImageRes() != 0) {

@@ -17,7 +17,6 @@ import cz.calbetix.test.activity.QuestionActivity;
 import cz.calbetix.test.app.App;
 import cz.calbetix.test.model.Question;
 import cz.calbetix.test.model.QuestionImageLoader;
-import cz.calbetix.test.view.ImageMagnifier;
 
 /**
  * One question page of a QuestionActivity pager: the question at the "position" argument of App's
@@ -106,7 +105,7 @@ public abstract class BaseQuestionFragment extends Fragment {
         Question question = getQuestion();
 
         ((TextView) root.findViewById(R.id.questionText)).setText(question.getQuestion());
-        QuestionImageLoader.loadImage(getContext(), (ImageMagnifier) root.findViewById(R.id.questionImage), question);
+        QuestionImageLoader.loadImage(getContext(), root.findViewById(R.id.questionImage), question);
 
         answerViews = new TextView[]{
                 root.findViewById(R.id.answerA),

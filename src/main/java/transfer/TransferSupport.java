@@ -1,6 +1,7 @@
 package transfer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public class TransferSupport {
     public static final int IMPORT_RESULT_CODE = RESULT_CODE;
 
     private static SharedPreferences getPrefs(String name) {
-        return App.getInstance().getSharedPreferences(name, 0);
+        return App.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static void logMessage(String message) {

@@ -23,7 +23,7 @@ public class AdBanner {
 
     public static void loadBanner(Activity parent) {
         if(PurchaseDialogs.isFullVersion()) return;
-        AdView adView = (AdView) parent.findViewById(R.id.adView);
+        AdView adView = parent.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         attachListener(adView);

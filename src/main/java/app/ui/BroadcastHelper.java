@@ -13,8 +13,7 @@ public class BroadcastHelper {
     }
 
     public static void send(Context ctx, String eventAction) {
-        Intent newIntent = new Intent(eventAction);
-        LocalBroadcastManager.getInstance(ctx).sendBroadcast(newIntent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent(eventAction));
     }
 
     public static void unregister(Context ctx, BroadcastReceiver receiver) {

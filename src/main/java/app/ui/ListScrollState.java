@@ -8,8 +8,8 @@ public class ListScrollState {
     private int firstVisible = 0;
     private int topOffset = 0;
 
-    private void restorePosition(ListView lvChooseList) {
-        lvChooseList.setSelectionFromTop(firstVisible, topOffset);
+    private void restorePosition(ListView listView) {
+        listView.setSelectionFromTop(firstVisible, topOffset);
     }
 
     public void savePosition(ListView view) {
@@ -23,9 +23,9 @@ public class ListScrollState {
         topOffset = savedInstanceState.getInt("lastTop", 0);
     }
 
-    public void restoreLater(final ListView lvChooseList) {
+    public void restoreLater(final ListView listView) {
         // 在列表处理完当前消息后恢复位置
-        lvChooseList.post(() -> ListScrollState.this.restorePosition(lvChooseList));
+        listView.post(() -> ListScrollState.this.restorePosition(listView));
     }
 
     public void saveState(Bundle bundle) {

@@ -7,8 +7,7 @@ import cz.calbetix.test.app.App;
 
 public class PrefsStore {
     public static int getContinueFromPosition(String name) {
-        SharedPreferences prefs = prefs();
-        return prefs.getInt(name,0);
+        return prefs().getInt(name,0);
     }
 
     private static SharedPreferences prefs() {

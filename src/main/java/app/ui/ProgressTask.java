@@ -17,7 +17,7 @@ public abstract class ProgressTask extends AsyncTask<Void, Void, Integer> {
     protected abstract void runTask();
 
     @Override
-    protected Integer doInBackground(Void... arg0) {
+    protected Integer doInBackground(Void... params) {
         runTask();
         return 0;
     }

@@ -1,6 +1,7 @@
 package app.chart.shadow;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -39,25 +40,21 @@ public class ShadowDrawer {
     private Paint strokePaint;
 
     public ShadowDrawer() {
-        // -16777216 is 0xFF000000, opaque black, as an Android ARGB colour int.
-        this(-16777216);
+        this(Color.BLACK);
     }
 
-    public ShadowDrawer(int i) {
-        Path path = new Path();
-        this.clipPath = path;
+    public ShadowDrawer(int shadowColor) {
+        this.clipPath = new Path();
         this.strokePaint = new Paint();
-        Paint paint = new Paint();
-        this.cornerPaint = paint;
+        this.cornerPaint = new Paint();
         // This must run after cornerPaint is assigned, because setShadowColor sets the colour on
         // it.
-        setShadowColor(i);
-        this.strokePaint.setColor(0);
-        Paint paint2 = new Paint(Paint.DITHER_FLAG);
-        this.arcPaint = paint2;
-        paint2.setStyle(Paint.Style.FILL);
+        setShadowColor(shadowColor);
+        this.strokePaint.setColor(Color.TRANSPARENT);
+        this.arcPaint = new Paint(Paint.DITHER_FLAG);
+        this.arcPaint.setStyle(Paint.Style.FILL);
         // This copies arcPaint, so rectPaint also gets dithering and the FILL style.
-        this.rectPaint = new Paint(paint2);
+        this.rectPaint = new Paint(this.arcPaint);
     }
 
     /**
@@ -94,7 +91,7 @@ public class ShadowDrawer {
         }
         // The gradient starts at stop1, so only the outer size pixels of the radius are shaded.
         // For example, radius 20 and size 5 give stop1 0.75 and a middle stop of 0.875.
-        float stop1 = 1.0f - (((float) size) / radius);
+        float stop1 = 1.0f - (size / radius);
         float[] stops = arcStops;
         stops[1] = stop1;
         stops[2] = stop1 + ((1.0f - stop1) / 2.0f);
@@ -138,10 +135,10 @@ public class ShadowDrawer {
     /**
      * outerColor is also used as the colour of the corner paint.
      */
-    public void setShadowColor(int i) {
-        this.outerColor = ColorUtils.setAlphaComponent(i, 68);
-        this.middleColor = ColorUtils.setAlphaComponent(i, 20);
-        this.innerColor = ColorUtils.setAlphaComponent(i, 0);
+    public void setShadowColor(int color) {
+        this.outerColor = ColorUtils.setAlphaComponent(color, 68);
+        this.middleColor = ColorUtils.setAlphaComponent(color, 20);
+        this.innerColor = ColorUtils.setAlphaComponent(color, 0);
         this.cornerPaint.setColor(this.outerColor);
     }
 }

@@ -7,14 +7,14 @@ import cz.calbetix.test.view.DounatChartView;
 
 public class AnswerCounts implements Parcelable {
     public static final Parcelable.Creator<AnswerCounts> CREATOR = new Parcelable.Creator<AnswerCounts>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public AnswerCounts createFromParcel(Parcel parcel) {
             return new AnswerCounts(parcel);
         }
 
-        @Override // android.os.Parcelable.Creator
-        public AnswerCounts[] newArray(int i) {
-            return new AnswerCounts[i];
+        @Override
+        public AnswerCounts[] newArray(int size) {
+            return new AnswerCounts[size];
         }
     };
     public int correct;
@@ -46,25 +46,25 @@ public class AnswerCounts implements Parcelable {
      * The result is a rounded percentage. For example, 1 of 3 gives 33.
      */
     private static int percent(float value, float total) {
-        return (int) Math.round((((double) value) * 100.0d) / ((double) total));
+        return (int) Math.round(value * 100.0d / total);
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
 
     public int getSuccessPercent() {
-        int i = this.correct;
+        int correct = this.correct;
         // With no correct answers, this returns 0 even when other answers exist.
-        if (i == 0) {
+        if (correct == 0) {
             return 0;
         }
-        return percent((float) i, (float) (this.incorrect + i + this.unsure));
+        return percent(correct, this.incorrect + correct + this.unsure);
     }
 
     public int getCorrectPercent() {
-        return percent((float) this.correct, (float) this.total);
+        return percent(this.correct, this.total);
     }
 
     public int getTotal() {
@@ -75,8 +75,8 @@ public class AnswerCounts implements Parcelable {
         return new DounatChartView.DonutData(this.total, this.correct, this.incorrect, this.unsure);
     }
 
-    @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.total);
         parcel.writeInt(this.correct);
         parcel.writeInt(this.incorrect);

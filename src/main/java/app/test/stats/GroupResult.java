@@ -10,14 +10,14 @@ import cz.calbetix.test.model.Group;
  */
 public class GroupResult implements Parcelable {
     public static final Parcelable.Creator<GroupResult> CREATOR = new Parcelable.Creator<GroupResult>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public GroupResult createFromParcel(Parcel parcel) {
             return new GroupResult(parcel);
         }
 
-        @Override // android.os.Parcelable.Creator
-        public GroupResult[] newArray(int i) {
-            return new GroupResult[i];
+        @Override
+        public GroupResult[] newArray(int size) {
+            return new GroupResult[size];
         }
     };
     AnswerCounts counts;
@@ -34,11 +34,11 @@ public class GroupResult implements Parcelable {
     private GroupResult(Parcel parcel) {
         // Fields must be read in the same order writeToParcel writes them: group first, then
         // counts.
-        this.group = (Group) parcel.readParcelable(Group.class.getClassLoader());
-        this.counts = (AnswerCounts) parcel.readParcelable(AnswerCounts.class.getClassLoader());
+        this.group = parcel.readParcelable(Group.class.getClassLoader());
+        this.counts = parcel.readParcelable(AnswerCounts.class.getClassLoader());
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -51,9 +51,9 @@ public class GroupResult implements Parcelable {
         return this.group;
     }
 
-    @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.group, i);
-        parcel.writeParcelable(this.counts, i);
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.group, flags);
+        parcel.writeParcelable(this.counts, flags);
     }
 }

@@ -1,5 +1,6 @@
 package app.test.stats;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cz.calbetix.test.app.App;
@@ -13,7 +14,7 @@ public class MockHistory {
      * Each test code has its own preferences file, so histories never mix.
      */
     private static SharedPreferences getHistoryPrefs(String testCode) {
-        return App.getInstance().getSharedPreferences("mock-history-" + testCode, 0);
+        return App.getInstance().getSharedPreferences("mock-history-" + testCode, Context.MODE_PRIVATE);
     }
 
     /**
@@ -40,8 +41,8 @@ public class MockHistory {
     }
 
     public static void copyHistories(String fromTest, String[] toTests) {
-        for (String str : toTests) {
-            copyHistory(fromTest, str);
+        for (String toTest : toTests) {
+            copyHistory(fromTest, toTest);
         }
     }
 
@@ -54,14 +55,13 @@ public class MockHistory {
         int index = 0;
         int passCount = 0;
         for (String key : all.keySet()) {
-            int intValue = ((Integer) all.get(key)).intValue();
-            int nextIndex = index + 1;
-            values[index] = (float) intValue;
+            int score = (Integer) all.get(key);
+            values[index] = score;
             // A run passes when its score is at least the test's minimumForSuccess.
-            if (intValue >= minimumForSuccess) {
+            if (score >= minimumForSuccess) {
                 passCount++;
             }
-            index = nextIndex;
+            index++;
         }
         return new HistoryStats(values, passCount);
     }

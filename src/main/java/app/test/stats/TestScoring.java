@@ -1,5 +1,6 @@
 package app.test.stats;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import ca.calbetix.free.drivinglicence.R;
@@ -22,7 +23,7 @@ public class TestScoring {
      * 1).
      */
     private static void adjustScore(String number, boolean correct) {
-        SharedPreferences scorePrefs = App.getInstance().getSharedPreferences("question-score", 0);
+        SharedPreferences scorePrefs = App.getInstance().getSharedPreferences("question-score", Context.MODE_PRIVATE);
         float val = (scorePrefs.getFloat(number, 0.0f) * 0.7f) + ((correct ? 1 : -1) * 0.3f);
         SharedPreferences.Editor edit = scorePrefs.edit();
         edit.putFloat(number, val);
@@ -30,8 +31,8 @@ public class TestScoring {
     }
 
     public static void clearStats() {
-        SharedPreferences scorePrefs = App.getInstance().getSharedPreferences("question-score", 0);
-        SharedPreferences seenPrefs = App.getInstance().getSharedPreferences("question-seen", 0);
+        SharedPreferences scorePrefs = App.getInstance().getSharedPreferences("question-score", Context.MODE_PRIVATE);
+        SharedPreferences seenPrefs = App.getInstance().getSharedPreferences("question-seen", Context.MODE_PRIVATE);
         scorePrefs.edit().clear().apply();
         seenPrefs.edit().clear().apply();
     }
@@ -55,7 +56,7 @@ public class TestScoring {
      * within ±0.2 count as NOT_SURE.
      */
     public static GroupType getGroupType(String number) {
-        float val = App.getInstance().getSharedPreferences("question-score", 0).getFloat(number, 42.0f);
+        float val = App.getInstance().getSharedPreferences("question-score", Context.MODE_PRIVATE).getFloat(number, 42.0f);
         if (val == 42.0f) {
             return GroupType.UNKNOWN;
         }
@@ -77,8 +78,8 @@ public class TestScoring {
                 GroupType.UNKNOWN);
         GrowingGroupFactory troubleFactory = new GrowingGroupFactory(App.getInstance().getString(R.string.coach_trouble_makers_ques),
                 GroupType.TROUBLE_MAKERS);
-        SharedPreferences scorePrefs = App.getInstance().getSharedPreferences("question-score", 0);
-        SharedPreferences seenPrefs = App.getInstance().getSharedPreferences("question-seen", 0);
+        SharedPreferences scorePrefs = App.getInstance().getSharedPreferences("question-score", Context.MODE_PRIVATE);
+        SharedPreferences seenPrefs = App.getInstance().getSharedPreferences("question-seen", Context.MODE_PRIVATE);
         String simpleName = test.getClass().getSimpleName();
         // Score credited to a question that has never been answered
         float unseenWeight = !"DO_Test".equals(simpleName) && !"DN_Test".equals(simpleName) ? 0.33f : 0.25f;
@@ -202,7 +203,7 @@ public class TestScoring {
     }
 
     private static void recordSeen(String number) {
-        SharedPreferences seenPrefs = App.getInstance().getSharedPreferences("question-seen", 0);
+        SharedPreferences seenPrefs = App.getInstance().getSharedPreferences("question-seen", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = seenPrefs.edit();
         edit.putLong(number, System.currentTimeMillis());
         edit.apply();

@@ -260,7 +260,7 @@ public class QuestionGroupDetailActivity extends AppCompatActivity {
         // The header must be added before any adapter is set, which bindGroupStats does later in
         // onResume.
         ViewGroup header = (ViewGroup) inflater.inflate(R.layout.question_group_detail_header, questionList, false);
-        ListView list = (ListView) findViewById(R.id.questionList);
+        ListView list = findViewById(R.id.questionList);
         list.addHeaderView(header, null, false);
         ButterKnife.bind(this);
 

@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity {
 					// Result count shown as e.g. "12x".
 					toolbar.setSubtitle(results.size() + "x");
 
-					ListView questionList = (ListView) findViewById(R.id.searchResultListView);
+					ListView questionList = findViewById(R.id.searchResultListView);
 					questionList.setAdapter(new QuestionListAdapter(SearchActivity.this, results, true, query));
 					questionList.setOnItemClickListener(this::onQuestionClicked);
 				}
@@ -156,7 +156,7 @@ public class SearchActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_result);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		ToolbarHelper.setupToolbar(toolbar, this);
 		ToolbarHelper.setupBackNavigation(toolbar, this);
 		ToolbarHelper.setupSearch(toolbar, this);

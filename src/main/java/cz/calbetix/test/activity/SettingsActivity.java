@@ -143,7 +143,7 @@ public class SettingsActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(getString(R.string.settings));
 		ToolbarHelper.setupToolbar(toolbar, this);
 		ToolbarHelper.setupBackNavigation(toolbar, this);

@@ -99,9 +99,9 @@ public class TestMenuActivity extends AppLifecycleActivity {
     private View createPrivacyItem() {
         View privacy = getLayoutInflater().inflate(R.layout.navigator_item, null);
 
-        TextView title = (TextView) privacy.findViewById(R.id.navigatorItemTitle);
-        ImageView icon = (ImageView) privacy.findViewById(R.id.navigatorItemIcon);
-        LinearLayout category = (LinearLayout) privacy.findViewById(R.id.categoryContainer);
+        TextView title = privacy.findViewById(R.id.navigatorItemTitle);
+        ImageView icon = privacy.findViewById(R.id.navigatorItemIcon);
+        LinearLayout category = privacy.findViewById(R.id.categoryContainer);
 
         title.setText(R.string.privacy_policy);
         icon.setImageResource(R.drawable.sharp_lock_black_48);
@@ -116,9 +116,9 @@ public class TestMenuActivity extends AppLifecycleActivity {
     private View createSettingsItem() {
         View settings = getLayoutInflater().inflate(R.layout.navigator_item, null);
 
-        TextView title = (TextView) settings.findViewById(R.id.navigatorItemTitle);
-        ImageView icon = (ImageView) settings.findViewById(R.id.navigatorItemIcon);
-        TextView category = (TextView) settings.findViewById(R.id.categoryTitle);
+        TextView title = settings.findViewById(R.id.navigatorItemTitle);
+        ImageView icon = settings.findViewById(R.id.navigatorItemIcon);
+        TextView category = settings.findViewById(R.id.categoryTitle);
 
         title.setText(R.string.settings);
         icon.setImageResource(R.drawable.ic_settings_black_48dp);

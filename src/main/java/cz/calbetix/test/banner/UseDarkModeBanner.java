@@ -87,7 +87,6 @@ public class UseDarkModeBanner extends FrameLayout {
     }
 
     private static SharedPreferences getPrefs() {
-        SharedPreferences prefs = App.getInstance().getSharedPreferences("use-dark-mode", Context.MODE_PRIVATE);
-        return prefs;
+        return App.getInstance().getSharedPreferences("use-dark-mode", Context.MODE_PRIVATE);
     }
 }

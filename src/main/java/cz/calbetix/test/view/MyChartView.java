@@ -101,7 +101,7 @@ public class MyChartView extends View {
             // Points spread evenly across the width; a single point would divide by zero, so
             // setData doubles single values.
             float posX = (float)i / (values2.length - 1);
-            float posY = (float)values2[i] / maxValue;
+            float posY = values2[i] / maxValue;
             posY = plotTop + applyCurve(posY) * plotHeight;
             fillPath.lineTo(plotLeft + plotWidth * posX, posY);
             if (i == 0) {
