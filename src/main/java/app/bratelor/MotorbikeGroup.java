@@ -24,7 +24,7 @@ class MotorbikeGroup extends GroupFactory {
     }
 
     static {
-        // Order within a list is kept as written; an unordered test draws from it instead.
+        // Order within a list is kept as written; the group shuffles it before drawing.
         questionIdsByProvince.put("ON",
                 new String[]{
                         "164", "134", "136", "139", "141", "142", "143", "145", "146", "148", "150", "152", "153", "161",

@@ -22,7 +22,7 @@ class RoadRulesGroup extends GroupFactory {
     }
 
     static {
-        // Each list keeps its written order for ordered tests; ids run roughly 60 to 70 per
+        // The group shuffles each list before drawing; ids run roughly 60 to 70 per
         // province, far above the 20 drawn.
         questionIdsByProvince.put("ON",
                 new String[]{

@@ -84,7 +84,7 @@ public class ShadowDrawer {
             colors[2] = this.middleColor;
             colors[3] = this.innerColor;
         }
-        // The gradient is circular. Line 79 scales it vertically so it fits a non-square oval.
+        // The gradient is circular. canvas.scale below stretches it vertically to fit a non-square oval.
         float radius = rectF.width() / 2.0f;
         if (radius <= 0.0f) {
             return;

@@ -16,7 +16,7 @@ import analytics.BreadcrumbEventLogger;
 import analytics.FirebaseEventForwarder;
 
 import app.chart.shadow.ShadowDrawer;
-import app.util.CollectionsKtKt;
+import app.util.CollectionsKt;
 
 import descriptor.FieldDescriptor;
 
@@ -97,24 +97,24 @@ public class LibraryPartsTest {
     /** toArray copies what the iterator yields, whatever size() says. */
     @Test
     public void toArrayFollowsIterator() {
-        assertArrayEquals(new Object[]{"a", "b"}, CollectionsKtKt.toArray(Arrays.asList("a", "b")));
-        assertEquals(0, CollectionsKtKt.toArray(Collections.emptyList()).length);
-        assertArrayEquals(new Object[]{"a"}, CollectionsKtKt.toArray(sized(3, "a")));
-        assertArrayEquals(new Object[]{"a", "b", "c", "d"}, CollectionsKtKt.toArray(sized(2, "a", "b", "c", "d")));
+        assertArrayEquals(new Object[]{"a", "b"}, CollectionsKt.toArray(Arrays.asList("a", "b")));
+        assertEquals(0, CollectionsKt.toArray(Collections.emptyList()).length);
+        assertArrayEquals(new Object[]{"a"}, CollectionsKt.toArray(sized(3, "a")));
+        assertArrayEquals(new Object[]{"a", "b", "c", "d"}, CollectionsKt.toArray(sized(2, "a", "b", "c", "d")));
     }
 
     /** toArray(array) reuses a large enough array with a null after the elements, else allocates one of its type. */
     @Test
     public void toArrayIntoGivenArray() {
         String[] mine = {"x", "x", "x", "x"};
-        assertSame(mine, CollectionsKtKt.toArray(Arrays.asList("a", "b"), mine));
+        assertSame(mine, CollectionsKt.toArray(Arrays.asList("a", "b"), mine));
         assertArrayEquals(new String[]{"a", "b", null, "x"}, mine);
-        CollectionsKtKt.toArray(Collections.<String>emptyList(), mine);
+        CollectionsKt.toArray(Collections.<String>emptyList(), mine);
         assertNull(mine[0]);
-        Object[] grown = CollectionsKtKt.toArray(sized(2, "a", "b", "c"), new String[1]);
+        Object[] grown = CollectionsKt.toArray(sized(2, "a", "b", "c"), new String[1]);
         assertEquals(String[].class, grown.getClass());
         assertArrayEquals(new String[]{"a", "b", "c"}, grown);
-        assertArrayEquals(new String[]{"a"}, CollectionsKtKt.toArray(sized(3, "a"), new String[0]));
+        assertArrayEquals(new String[]{"a"}, CollectionsKt.toArray(sized(3, "a"), new String[0]));
     }
 
     /** The shadow colour's alpha is set to 68 for the corners; rect shadows grow upwards and outer arc shadows outwards. */
