@@ -2,15 +2,15 @@ package analytics;
 
 import android.os.Bundle;
 
-import connector.AnalyticsBridge;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * 将事件转发到分析连接器。
  */
 public class FirebaseEventForwarder implements EventListener {
-    private final AnalyticsBridge analytics;
+    private final AnalyticsConnector analytics;
 
-    public FirebaseEventForwarder(AnalyticsBridge analytics) {
+    public FirebaseEventForwarder(AnalyticsConnector analytics) {
         this.analytics = analytics;
     }
 

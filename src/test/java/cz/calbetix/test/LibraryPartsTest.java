@@ -12,6 +12,8 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+
 import analytics.BreadcrumbEventLogger;
 import analytics.FirebaseEventForwarder;
 
@@ -20,6 +22,7 @@ import app.util.CollectionsKt;
 
 import descriptor.FieldDescriptor;
 
+import java.lang.reflect.Proxy;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,17 +73,19 @@ public class LibraryPartsTest {
         assertEquals("signs", json.getJSONObject("parameters").getString("group"));
     }
 
-    /** The forwarder hands the event's name and parameters to the analytics bridge. */
+    /** The forwarder hands the event's name and parameters to the analytics connector's logEvent. */
     @Test
     public void forwarderPassesEvent() {
-        Object[] got = new Object[2];
+        List<Object> got = new ArrayList<>();
         Bundle params = params();
-        new FirebaseEventForwarder((origin, name, bundle) -> {
-            got[0] = name;
-            got[1] = bundle;
-        }).onEvent("exam", params);
-        assertEquals("exam", got[0]);
-        assertSame(params, got[1]);
+        AnalyticsConnector connector = (AnalyticsConnector) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AnalyticsConnector.class}, (proxy, method, args) -> {
+                    got.add(method.getName());
+                    got.addAll(Arrays.asList(args).subList(1, args.length));
+                    return null;
+                });
+        new FirebaseEventForwarder(connector).onEvent("exam", params);
+        assertEquals(Arrays.asList("logEvent", "exam", params), got);
     }
 
     /** Descriptors of the same name are equal with equal hash codes; others are not. */
