@@ -29,14 +29,14 @@ public class BarChartView extends View {
 		data = new BarData(0, 0, 0, 0, 0);
 	}
 	
-	private void animateTo(BarData data1, BarData data2) {
+	private void animateTo(BarData from, BarData to) {
 		ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f);
 		anim.setStartDelay(300);
 		anim.setDuration(1000);
 		anim.setInterpolator(new DecelerateInterpolator());
 
 		anim.addUpdateListener(animation -> {
-			applyAnimatedData(data1, data2, animation);
+			applyAnimatedData(from, to, animation);
 		});
 
 		anim.start();
@@ -46,15 +46,15 @@ public class BarChartView extends View {
 		return v0 + t*(v1-v0);
 	}
 
-	private void applyAnimatedData(BarData data1, BarData data2, ValueAnimator animation) {
+	private void applyAnimatedData(BarData from, BarData to, ValueAnimator animation) {
 		float fraction = animation.getAnimatedFraction();
 		// Only value is interpolated; total, needed, max and color jump to the target at once.
 		setData(new BarData(
-			lerp(data1.getValue(), data2.getValue(), fraction),
-			data2.getTotal(),
-			data2.getNeeded(),
-			data2.getMax(),
-			data2.getColor()));
+			lerp(from.getValue(), to.getValue(), fraction),
+			to.getTotal(),
+			to.getNeeded(),
+			to.getMax(),
+			to.getColor()));
 	}
 
 	public void drawBars(Context context, BarData data, Canvas canvas) {
@@ -107,10 +107,10 @@ public class BarChartView extends View {
 		invalidate();
 	}
 	
-	public void setDataAnimate(BarData data2) {
+	public void setDataAnimate(BarData newData) {
 		// Animates from the data current at call time; a second call mid-animation starts another
 		// animator alongside the first.
-		animateTo(data, data2);
+		animateTo(data, newData);
 		invalidate();
 	}
 

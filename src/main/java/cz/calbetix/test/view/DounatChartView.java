@@ -26,14 +26,14 @@ public class DounatChartView extends View {
 		data = new DonutData(0, 0, 0, 0);
 	}
 	
-	private void animateTo(DonutData data1, DonutData data2) {
+	private void animateTo(DonutData from, DonutData to) {
 		ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f);
 		anim.setStartDelay(300);
 		anim.setDuration(1000);
 		anim.setInterpolator(new DecelerateInterpolator());
 
 		anim.addUpdateListener(animation -> {
-			applyAnimatedData(data1, data2, animation);
+			applyAnimatedData(from, to, animation);
 		});
 
 		anim.start();
@@ -43,13 +43,13 @@ public class DounatChartView extends View {
 		return v0 + t*(v1-v0);
 	}
 
-	private void applyAnimatedData(DonutData data1, DonutData data2, ValueAnimator animation) {
+	private void applyAnimatedData(DonutData from, DonutData to, ValueAnimator animation) {
 		float fraction = animation.getAnimatedFraction();
 		setData(new DonutData(
-			data1.getTotal() == 0 ? data2.getTotal() : lerp(data1.getTotal(), data2.getTotal(), fraction),
-			lerp(data1.getSuccess(), data2.getSuccess(), fraction),
-			lerp(data1.getNotSure(), data2.getNotSure(), fraction),
-			lerp(data1.getFail(), data2.getFail(), fraction)));
+			from.getTotal() == 0 ? to.getTotal() : lerp(from.getTotal(), to.getTotal(), fraction),
+			lerp(from.getSuccess(), to.getSuccess(), fraction),
+			lerp(from.getNotSure(), to.getNotSure(), fraction),
+			lerp(from.getFail(), to.getFail(), fraction)));
 	}
 
 	public static void drawDonut(Context context, DonutData donut, Canvas canvas) {
@@ -124,8 +124,8 @@ public class DounatChartView extends View {
 		invalidate();
 	}
 	
-	public void setDataAnimate(DonutData data2) {
-		animateTo(data, data2);
+	public void setDataAnimate(DonutData newData) {
+		animateTo(data, newData);
 		invalidate();
 	}
 

@@ -180,10 +180,10 @@ public class ImageMagnifier extends ImageView {
 		private PointF originZoomPos;
 		private PointF startPoint;
 
-		private void beginDrag(PointF startPoint2) {
+		private void beginDrag(PointF startPoint) {
 			// Stops the parent, e.g. a scroll container, from taking the gesture while dragging.
 			ViewParentUtils.requestDisallowIntercept(getParent(), true);
-			this.startPoint = startPoint2;
+			this.startPoint = startPoint;
 			this.originZoomPos = new PointF(zoomPos.x, zoomPos.y);
 		}
 

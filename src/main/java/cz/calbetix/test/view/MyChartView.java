@@ -91,17 +91,17 @@ public class MyChartView extends View {
         initPaints();
     }
 
-    private void drawSeries(float[] values2, Paint linePaint, Paint fillPaint) {
+    private void drawSeries(float[] series, Paint linePaint, Paint fillPaint) {
         // Move to bottom left
         fillPath.reset();
         thresholdPath.reset();
         fillPath.moveTo(plotLeft, plotTop + plotHeight);
 
-        for (int i = 0; i < values2.length; i++) {
+        for (int i = 0; i < series.length; i++) {
             // Points spread evenly across the width; a single point would divide by zero, so
             // setData doubles single values.
-            float posX = (float)i / (values2.length - 1);
-            float posY = values2[i] / maxValue;
+            float posX = (float)i / (series.length - 1);
+            float posY = series[i] / maxValue;
             posY = plotTop + applyCurve(posY) * plotHeight;
             fillPath.lineTo(plotLeft + plotWidth * posX, posY);
             if (i == 0) {
@@ -191,14 +191,14 @@ public class MyChartView extends View {
                 : 1.4f);
     }
 
-    public void drawChart(Canvas canvas2, DisplayMode displayMode) {
+    public void drawChart(Canvas canvas, DisplayMode displayMode) {
         if (this.displayMode != displayMode) {
             this.displayMode = displayMode;
             // Paint sizes depend on the display mode, so they are rebuilt when it changes.
             initPaints();
         }
 
-        this.canvas = canvas2;
+        this.canvas = canvas;
 
         plotLeft = (int)(labelWidth + toPixels(8));
         plotTop = labelPadding;
@@ -229,13 +229,13 @@ public class MyChartView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas2) {
-	    super.onDraw(canvas2);
+    protected void onDraw(Canvas canvas) {
+	    super.onDraw(canvas);
         if (isInEditMode()) {
             return;
         }
 
-        drawChart(canvas2, DisplayMode.VIEW);
+        drawChart(canvas, DisplayMode.VIEW);
     }
 
     /**
